@@ -1,0 +1,202 @@
+package eu.dorridex.earth.utils;
+
+import eu.dorridex.earth.core.exception.CodedException;
+
+import java.util.Locale;
+import java.util.ResourceBundle;
+import java.util.StringTokenizer;
+
+/**
+ * Helper function to interprete CoddedExceptions into Strings.
+ */
+public class CodedExceptionHandler
+{
+
+  /**
+   * After construction this is never null, because ResourceBundle.getBundle throws
+   * MissingResourceException instead of returning null.
+   */
+  private ResourceBundle bundle = null;
+
+  /**
+   * Constructor with the filename of the language file
+   * @param bundleName The filename of the language file
+   */
+  public CodedExceptionHandler(String bundleName)
+  {
+    Locale locale = Locale.getDefault();
+    // Throws MissingResourceException when no bundle of this name can be found for the locale or
+    // its fallbacks.
+    bundle = ResourceBundle.getBundle(bundleName,
+                                      locale);
+  }
+
+  /**
+   * Constructor with the filename of the language file and the locale
+   * @param newLocale The locale
+   * @param bundleName  The filename of the language file
+   */
+  public CodedExceptionHandler(Locale newLocale,
+                               String bundleName)
+  {
+    bundle = ResourceBundle.getBundle(bundleName,
+                                      newLocale);
+  }
+
+  /**
+   * Constructor with the filename of the language file, the locale and the classloader
+   * @param newLocale The locale
+   * @param bundleName  The filename of the language file
+   * @param classLoader The classloader to load the bundle with
+   */
+  public CodedExceptionHandler(Locale newLocale,
+                               String bundleName,
+                               ClassLoader classLoader)
+  {
+    bundle = ResourceBundle.getBundle(bundleName,
+                                      newLocale,
+                                      classLoader);
+  }
+
+  /**
+   * If message is null it will return a not found message
+   * @param message The message to check
+   * @param coddedException The coded exception to adapt the message to the wanted
+   * information.
+   * @return  If message is null it will return a not found message
+   */
+  public static String checkVarsAndFill(String message,
+                                        CodedException coddedException)
+  {
+    // With a null locale, the not-found texts leave out the locale part.
+    return checkVarsAndFill(message,
+                            coddedException,
+                            null);
+  }
+
+  /**
+   * Checks if there are in coddedException vars and fills them in the message
+   * @param bundle The bundle to search the error in
+   * @param coddedException The coded exception to adapt the message to the wanted
+   * information
+   * @return the message with the vars filled in
+   */
+  public static String checkVarsAndFill(ResourceBundle bundle,
+                                        CodedException coddedException)
+  {
+    // getString throws MissingResourceException for an unknown composite code, so message is never
+    // null on this path.
+    String message = bundle.getString(coddedException.getComposite());
+    return checkVarsAndFill(message,
+                            coddedException,
+                            bundle.getLocale());
+  }
+
+  /**
+   * If message is null it will return a not found message
+   * @param message The message to check
+   * @param coddedException The coded exception to adapt the message to the wanted
+   * information.
+   * @param locale If needed will add this locale to the message.
+   * @return  If message is null it will return a not found message
+   */
+  public static String checkVarsAndFill(String message,
+                                        CodedException coddedException,
+                                        Locale locale)
+  {
+    StringBuffer result = new StringBuffer();
+
+    String[] vars = coddedException.getParameters();
+    // Four outcomes: filled message, raw message, or a not-found text with or without the locale.
+    if (vars != null) // There where vars
+    {
+      if (message != null) // Check if there was a message
+      {
+        // add all the var strings to the message
+        int i = 0;
+        // Vars are filled in order of appearance; the digit inside the braces is not read.
+        // Example: "File {0} in {1}" with ["a","b"] splits into "File ", "0} in ", "1}" and gives
+        // "File a in b".
+        StringTokenizer tokens = new StringTokenizer(message,
+                                                     "{");
+
+        while (tokens.hasMoreTokens()) {
+          String token = tokens.nextToken();
+          if (i > 0) {
+            // Drops the two characters after each "{", so every placeholder must be one character
+            // plus "}". Text must come before the first placeholder, because empty tokens are not
+            // returned.
+            result.append(token.substring(2,
+                                          token.length()));
+          }
+          else {
+            result.append(token);
+          }
+          // Extra placeholders get no value; extra vars beyond the tokens are ignored.
+          if (vars.length > i) {
+            result.append(vars[i]);
+          }
+          i++;
+        }
+      }
+      else
+      {
+        // Reached only through the String overloads, since getString never returns null.
+        if (locale != null)
+        {
+          result.append("There where Vars but no message was found for " +
+                        coddedException.getComposite() + " in Locale " + locale + ".");
+        }
+        else // No locale
+        {
+          result.append("There where Vars but no message was found for " +
+                        coddedException.getComposite() + ".");
+        }
+      }
+    }
+    else // No vars
+    {
+      // Without vars, the message is returned as is, braces and all.
+      if (message == null) // Check if there was a message
+      {
+        if (locale != null) {
+
+          result.append("There was no message found for " + coddedException.getComposite() +
+                        " in Locale " + locale + ".");
+        }
+        else // No locale
+        {
+          result.append("There was no message found for " + coddedException.getComposite() +
+                        ".");
+        }
+      }
+      else // There was a message
+      {
+        result.append(message);
+      }
+    }
+
+    return result.toString();
+  }
+
+  /**
+   * Gets for a certain code with possible variables a corresponding message
+   * @param coddedException is the exception to derive both the code and the variables from
+   * @return a message describing the exception in the language +locale of the used bundle
+   */
+  public String createDisplayMessage(CodedException coddedException)
+  {
+    String messageCode = coddedException.getComposite();
+
+    if (bundle != null)
+    {
+      // Throws MissingResourceException for an unknown code instead of producing a not-found text.
+      String message = bundle.getString(messageCode);
+      return checkVarsAndFill(message,
+                              coddedException,
+                              bundle.getLocale());
+    }
+
+    return "No Bundle found";
+  }
+}

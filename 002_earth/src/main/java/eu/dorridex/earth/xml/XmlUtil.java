@@ -1,0 +1,6 @@
+package eu.dorridex.earth.xml;
+
+import java.io.Serializable;
+
+public class XmlUtil implements Serializable {
+}
