@@ -69,5 +69,12 @@ public class CalendarNoTimeZone implements Serializable {
 		return this.cal.get(field);
 	}
 
+	/**
+	 * The year the current week belongs to, e.g. 2015 for Monday 29 December 2014 with ISO rules.
+	 */
+	public int getWeekYear() {
+		return this.cal.getWeekYear();
+	}
+
 
 }

@@ -61,7 +61,7 @@ public class DateFunctions {
 	public static String removeYear(String defPattern) {
 		int startOfYear = defPattern.indexOf("yy");
 		if(startOfYear==0) {
-			return defPattern.substring(startOfYear+3,defPattern.length());
+			return defPattern.substring(defPattern.lastIndexOf("y")+2,defPattern.length());
 		}
 		
 		return defPattern.substring(0,startOfYear-1);

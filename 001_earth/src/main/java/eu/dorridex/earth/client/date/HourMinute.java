@@ -134,6 +134,11 @@ public class HourMinute implements Serializable,Comparable<HourMinute> {
 		result.setHour((int)Math.floor(pos));
 		// Scales the fractional hour to minutes and rounds: 2.75 gives 2:45.
 		result.setMinutes((int)Math.round(((pos*100d)-(result.getHour()*100d))*60d/100d));
+		// Minutes rounded up to 60 are carried: 2.999 gives 3:00.
+		if(result.minutes==60) {
+			result.hour++;
+			result.minutes = 0;
+		}
 		// Both fields take the sign so the total stays negative: -1.25 gives -1:-15.
 		if(representsHours<0.0d) {
 			if(result.hour>0) {
@@ -202,7 +207,7 @@ public class HourMinute implements Serializable,Comparable<HourMinute> {
 		long end = endDateTime.toTime();
 		if(start<end) {
 			// milliseconds to minutes
-			return convert((int)(end-start)/60000);
+			return convert((int)((end-start)/60000));
 		}
 		return null;
 	}
@@ -255,14 +260,13 @@ public class HourMinute implements Serializable,Comparable<HourMinute> {
 	}
 	
 	/**
-	 * This function multiplies the value by 100 and divides it by 100 again.
+	 * This function rounds the value to two decimals.
 	 * 
 	 * @param old
 	 * @return
 	 */
 	public static double roundDouble(double old) {
-		double ix = old*100;
-		return ix/100;
+		return Math.round(old*100)/100d;
 	}
 	
 	

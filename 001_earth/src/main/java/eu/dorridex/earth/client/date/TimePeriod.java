@@ -123,7 +123,7 @@ public class TimePeriod implements Serializable, Comparable<CalculationPeriod>, 
                 // is taken from a set day.
                 helper.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
                 helper.add(Calendar.WEEK_OF_YEAR, duration * periods);
-                return new TimePeriod(type, duration, helper.get(Calendar.YEAR), helper.get(Calendar.WEEK_OF_YEAR));
+                return new TimePeriod(type, duration, helper.getWeekYear(), helper.get(Calendar.WEEK_OF_YEAR));
             }
         }
         return null;
@@ -163,7 +163,7 @@ public class TimePeriod implements Serializable, Comparable<CalculationPeriod>, 
                 helper.set(Calendar.WEEK_OF_YEAR, period);
                 helper.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
                 helper.add(Calendar.WEEK_OF_YEAR, - (duration * periodsBack));
-                return new TimePeriod(type, duration, helper.get(Calendar.YEAR), helper.get(Calendar.WEEK_OF_YEAR));
+                return new TimePeriod(type, duration, helper.getWeekYear(), helper.get(Calendar.WEEK_OF_YEAR));
             }
         }
         return null;
