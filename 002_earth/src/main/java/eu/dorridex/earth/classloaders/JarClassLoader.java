@@ -63,7 +63,7 @@ public class JarClassLoader extends URLClassLoader {
         // Only local file URLs that point at a regular file are opened. Directories, missing files
         // and other protocols are skipped without a message.
         if ("file".equalsIgnoreCase(u.getProtocol())) {
-          File temp = new File(u.getFile());
+          File temp = new File(java.net.URI.create(u.toString()));
            if (temp.isFile()) {
              try {
                 JarFile jar = new JarFile(temp); 

@@ -14,6 +14,7 @@ import java.security.InvalidKeyException;
 import java.security.NoSuchAlgorithmException;
 import java.security.spec.InvalidKeySpecException;
 import java.util.Arrays;
+import java.util.Base64;
 
 import javax.crypto.BadPaddingException;
 import javax.crypto.Cipher;
@@ -26,8 +27,6 @@ import javax.crypto.SecretKeyFactory;
 import javax.crypto.spec.DESKeySpec;
 import javax.crypto.spec.DESedeKeySpec;
 
-import sun.misc.BASE64Decoder;
-import sun.misc.BASE64Encoder;
 
 /**
  *
@@ -109,7 +108,7 @@ public class DesEncrypter {
             // Encode bytes to base64 to get a string
             
             result.append(getIdentifier());
-            result.append(new BASE64Encoder().encode(enc));
+            result.append(Base64.getMimeEncoder(76, new byte[] {'\n'}).encodeToString(enc));
             return result.toString();
 
         } catch (BadPaddingException e) {
@@ -152,7 +151,7 @@ public class DesEncrypter {
             value = stripIdentifier(getIdentifier(), value);
 
             // Decode base64 to get bytes
-            byte[] dec = new BASE64Decoder().decodeBuffer(value);
+            byte[] dec = Base64.getMimeDecoder().decode(value);
 
             // Decrypt
             byte[] utf8 = dcipher.doFinal(dec);
@@ -166,7 +165,7 @@ public class DesEncrypter {
             throw new DesException(e);
         } catch (UnsupportedEncodingException e) {
             throw new DesException(e);
-        } catch (IOException e) {
+        } catch (IllegalArgumentException e) {
             throw new DesException(e);
         }
     }

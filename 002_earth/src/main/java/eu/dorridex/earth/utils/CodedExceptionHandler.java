@@ -4,7 +4,6 @@ import eu.dorridex.earth.core.exception.CodedException;
 
 import java.util.Locale;
 import java.util.ResourceBundle;
-import java.util.StringTokenizer;
 
 /**
  * Helper function to interprete CoddedExceptions into Strings.
@@ -112,32 +111,13 @@ public class CodedExceptionHandler
     {
       if (message != null) // Check if there was a message
       {
-        // add all the var strings to the message
-        int i = 0;
-        // Vars are filled in order of appearance; the digit inside the braces is not read.
-        // Example: "File {0} in {1}" with ["a","b"] splits into "File ", "0} in ", "1}" and gives
-        // "File a in b".
-        StringTokenizer tokens = new StringTokenizer(message,
-                                                     "{");
-
-        while (tokens.hasMoreTokens()) {
-          String token = tokens.nextToken();
-          if (i > 0) {
-            // Drops the two characters after each "{", so every placeholder must be one character
-            // plus "}". Text must come before the first placeholder, because empty tokens are not
-            // returned.
-            result.append(token.substring(2,
-                                          token.length()));
-          }
-          else {
-            result.append(token);
-          }
-          // Extra placeholders get no value; extra vars beyond the tokens are ignored.
-          if (vars.length > i) {
-            result.append(vars[i]);
-          }
-          i++;
+        // Each placeholder {n} takes the n-th var: "{0} not in {1}" with ["a","b"] gives
+        // "a not in b". A placeholder without a var stays as it is; extra vars are ignored.
+        String filled = message;
+        for (int i = 0; i < vars.length; i++) {
+          filled = filled.replace("{" + i + "}", vars[i]);
         }
+        result.append(filled);
       }
       else
       {

@@ -6,8 +6,6 @@ import eu.dorridex.earth.xml.XmlSerializerException;
 
 import java.io.File;
 import java.io.InputStream;
-import java.lang.reflect.InvocationTargetException;
-import java.lang.reflect.Method;
 
 import org.apache.log4j.Logger;
 import org.w3c.dom.Comment;
@@ -54,26 +52,7 @@ public class XmlElementHandler {
         Document doc = null;
         try {
             doc = XmlHandler.getDocumentFromStream(input, false);
-            try {
-                // getInputEncoding is called through reflection, and any failure is only logged.
-                // The holder's encoding then stays as it was, and saving writes with that
-                // encoding.
-                Method method = doc.getClass().getMethod("getInputEncoding");
-                String encoding = (String) method.invoke(doc);
-                data.setEncoding(encoding);
-            } catch (InvocationTargetException e) {
-                LOGGER.error(e);
-            } catch (IllegalArgumentException e) {
-                LOGGER.error(e);
-            } catch (IllegalAccessException e) {
-                LOGGER.error(e);
-            } catch (SecurityException e) {
-                LOGGER.error(e);
-            } catch (NoSuchMethodException e) {
-                LOGGER.error(e);
-            } catch (Throwable e) {
-                LOGGER.error(e);
-            }
+            data.setEncoding(doc.getInputEncoding());
 
             // The mapper stores handled nodes into the holder during this walk, so the holder gets
             // both the mapped data and the object tree.
@@ -103,24 +82,7 @@ public class XmlElementHandler {
         Document doc = null;
         try {
             doc = XmlHandler.loadDocFromFile(theFile, false);
-
-            try {
-                Method method = doc.getClass().getMethod("getInputEncoding");
-                String encoding = (String) method.invoke(doc);
-                data.setEncoding(encoding);
-            } catch (InvocationTargetException e) {
-                LOGGER.error(e);
-            } catch (IllegalArgumentException e) {
-                LOGGER.error(e);
-            } catch (IllegalAccessException e) {
-                LOGGER.error(e);
-            } catch (SecurityException e) {
-                LOGGER.error(e);
-            } catch (NoSuchMethodException e) {
-                LOGGER.error(e);
-            } catch (Throwable e) {
-                LOGGER.error(e);
-            }
+            data.setEncoding(doc.getInputEncoding());
 
             XmlObject rootDoc = new XmlObject();
             Element root = doc.getDocumentElement();

@@ -1,0 +1,29 @@
+package eu.dorridex.earth.international;
+
+import static org.junit.Assert.assertEquals;
+
+import java.util.Locale;
+
+import org.junit.Test;
+
+import eu.dorridex.earth.preferences.PreferencesManager;
+
+public class AppResourceManagerTest {
+
+  @Test
+  public void textsLanguagesAndTheKeptLanguageSetting() {
+    AppResourceManager texts = AppResourceManager.getInstance();
+    assertEquals("Welcome, Ann", texts.getText("welcome", new String[] {"Ann"}));
+    assertEquals("no.such.key", texts.getText("no.such.key"));
+    SupportedLanguage[] languages = texts.getSupportedLanguages();
+    assertEquals(1, languages.length);
+    assertEquals("en", languages[0].getLanguageCode());
+    assertEquals("English", languages[0].getDescription());
+    texts.setLanguageCode("en");
+    texts.setCountryCode("GB");
+    assertEquals(new Locale("en", "GB"), texts.getUserLocale());
+    assertEquals("en", PreferencesManager.getManager().getSetting("language"));
+    assertEquals("GB", texts.getCountryCode());
+    assertEquals("Welcome, Bo", new LanguageResourceManager(Locale.ENGLISH).getText("welcome", new Object[] {"Bo"}));
+  }
+}
