@@ -52,7 +52,7 @@ public class XmlElementHandler {
         Document doc = null;
         try {
             doc = XmlHandler.getDocumentFromStream(input, false);
-            data.setEncoding(doc.getInputEncoding());
+            data.setEncoding(encodingOf(doc));
 
             // The mapper stores handled nodes into the holder during this walk, so the holder gets
             // both the mapped data and the object tree.
@@ -82,7 +82,7 @@ public class XmlElementHandler {
         Document doc = null;
         try {
             doc = XmlHandler.loadDocFromFile(theFile, false);
-            data.setEncoding(doc.getInputEncoding());
+            data.setEncoding(encodingOf(doc));
 
             XmlObject rootDoc = new XmlObject();
             Element root = doc.getDocumentElement();
@@ -236,5 +236,12 @@ public class XmlElementHandler {
                 }
             }
         }
+    }
+
+    /**
+     * The encoding the document declares, else the one it was read in.
+     */
+    private static String encodingOf(Document doc) {
+        return doc.getXmlEncoding() != null ? doc.getXmlEncoding() : doc.getInputEncoding();
     }
 }
