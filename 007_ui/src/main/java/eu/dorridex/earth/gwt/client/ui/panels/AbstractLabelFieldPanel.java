@@ -151,13 +151,12 @@ public abstract class AbstractLabelFieldPanel extends Composite implements HasWi
 	@Override
 	public void add(Widget w) {
 		// A Field goes through addField, which assigns its id. The required flag is then applied
-		// using the field's label as the row id; this matches the id only when the id was taken
-		// from the label.
+		// to the row of that id.
 		if (w instanceof Field) {
 			Field real = (Field) w;
 			addField(real);
 			if (real.isRequired()) {
-				setRequired(real.getLabel(), true);
+				setRequired(real.getId(), true);
 			}
 		} else {
 			// A plain widget becomes a row without a label through addRow(Widget).
@@ -715,7 +714,7 @@ public abstract class AbstractLabelFieldPanel extends Composite implements HasWi
 	}
 
 	/**
-	 * Set the required state of the field, looked up by its label.
+	 * Set the required state of the field, looked up by its id.
 	 *
 	 * @param result
 	 *            the field to change
@@ -723,8 +722,7 @@ public abstract class AbstractLabelFieldPanel extends Composite implements HasWi
 	 *            true if it should be required
 	 */
 	public void setFieldRequired(Field result, boolean required) {
-		// The row is looked up by the field's label, not by its id.
-		setRequired(result.getLabel(), required);
+		setRequired(result.getId(), required);
 	}
 
 }

@@ -74,6 +74,6 @@ public class ButtonFlowPanel extends BaseButtonPanel implements HasWidgets {
 
 	@Override
 	public boolean remove(Widget w) {
-		return buttons.remove(w);
+		return buttons.remove(w) && buttonHolder.remove(w);
 	}
 }

@@ -67,7 +67,7 @@ public class InfoPanel extends AbstractInfoPanel {
     }
 
     public void addRow(String labelName, Widget item, boolean alignTop) {
-        addRow(labelName, item, null, true);
+        addRow(labelName, item, null, alignTop);
     }
 
     public void addRow(String labelName, Widget item, Widget extraItem) {
