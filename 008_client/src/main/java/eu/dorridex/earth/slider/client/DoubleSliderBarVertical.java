@@ -15,6 +15,7 @@ import com.google.gwt.event.shared.HandlerRegistration;
 import com.google.gwt.user.client.DOM;
 import com.google.gwt.user.client.Element;
 import com.google.gwt.user.client.Event;
+import com.google.gwt.user.client.Window;
 import com.google.gwt.user.client.ui.AbsolutePanel;
 import com.google.gwt.user.client.ui.Composite;
 import com.google.gwt.user.client.ui.FocusPanel;
@@ -177,14 +178,15 @@ public class DoubleSliderBarVertical extends Composite implements
 	/**
 	 * Maps a client Y to a value: the panel's top edge gives maxValue and the bottom gives
 	 * minValue. The 5 px matches the panel's offset inside main. A Y of zero or less keeps the
-	 * current value.
+	 * current value. Client Y counts from the top of the window, so the scroll is taken off the
+	 * document position.
 	 */
 	private double getVlaueForY(final double y) {
 
 		if (y > 0) {
 
 			final double adjy = y - 5;
-			final double lineTop = getAbsoluteTop();
+			final double lineTop = getAbsoluteTop() - Window.getScrollTop();
 			final double percent = 1 - (adjy - lineTop) / getOffsetHeight()
 					* 1.0d;
 			return getTotalRange() * percent + minValue;
@@ -262,9 +264,10 @@ public class DoubleSliderBarVertical extends Composite implements
 			// The 30 extra pixels hold the labels to the right of the 20 px lines.
 			setPixelSize(newWidth + 30, (int) (height));
 			if (showLabels) {
-				// i is increased before drawing, so the first line is at minValue + tickValue.
-				for (double i = minValue; i < maxValue;) {
-					i += tickValue;
+				// The first line is at minValue + tickValue. Each line is computed from its step
+				// and rounded to the tenths that times() compares, so no drift builds up.
+				for (int step = 1; minValue + (step - 1) * tickValue < maxValue; step++) {
+					final double i = Math.round((minValue + step * tickValue) * 10) / 10.0d;
 					final double linePos = getPosistionFor(i);
 					final SimplePanel line = new SimplePanel();
 					line.setPixelSize(newWidth, 1);
@@ -317,8 +320,11 @@ public class DoubleSliderBarVertical extends Composite implements
 		return value;
 	}
 
+	/**
+	 * The knob's top in client coordinates, as DOM.eventGetClientY gives them.
+	 */
 	private int getKnobPosition() {
-		return knobImage.getAbsoluteTop();
+		return knobImage.getAbsoluteTop() - Window.getScrollTop();
 	}
 
 	public final double getMaxValue() {
