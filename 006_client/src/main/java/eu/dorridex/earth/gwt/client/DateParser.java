@@ -17,8 +17,9 @@ public class DateParser {
 		}
 
 		for(int i = 0; i<f.length; i++) {
-			// Only '-' and '/' must match the value exactly.
-			if(f[i]!= '-' && f[i] != '/') {
+			// Every character that is not a pattern letter (such as '-', '/', ',', ':' or a space)
+			// must match the value exactly.
+			if(Character.isLetter(f[i])) {
 				//a non-separator position must not still hold the pattern letter
 				if(f[i] == v[i]) {
 					check = false;					
