@@ -32,7 +32,8 @@ public class EditFilePanel extends SimplePanel implements FileEventListener {
    /**
     * The information holder for this file.
     */
-   private FileHolder fileInfo = new FileHolder();
+   // Null until a file is uploaded or set: the empty row.
+   private FileHolder fileInfo = null;
 
    /**
     * Create a new EditFilePanel.
@@ -201,7 +202,7 @@ public class EditFilePanel extends SimplePanel implements FileEventListener {
    public boolean isSave() {
       // Reads fileInfo, not the checkbox. It follows the checkbox only after FILE_SELECTION_CHANGE
       // or a completed upload.
-      return fileInfo.isSave();
+      return fileInfo != null && fileInfo.isSave();
    }
 
    /**
