@@ -132,6 +132,7 @@ public class GraphRaster extends Composite
     Context2d context = getContext();
     context.clearRect(0, 0, WIDTH, HEIGHT);
     context.setFont("10px sans-serif");
+    context.setFillStyle("#000000");
     for (RasterLine line : xLines)
     {
       double x = toPixelX(line.getValue());
@@ -161,6 +162,5 @@ public class GraphRaster extends Composite
     context.moveTo(fromX, fromY);
     context.lineTo(toX, toY);
     context.stroke();
-    context.setFillStyle("#000000");
   }
 }
