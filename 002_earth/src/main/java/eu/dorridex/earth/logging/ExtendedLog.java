@@ -40,8 +40,10 @@ public class ExtendedLog {
                     URL file = ExtendedLog.class.getResource("/" + configFile);
                     if (file != null) {
                         // configureAndWatch takes a file path and keeps checking that file, so
-                        // later edits to it are applied while running.
-                        PropertyConfigurator.configureAndWatch(file.getFile());
+                        // later edits to it are applied while running. The path comes through the
+                        // URI, so "%20" in a folder name is a space again.
+                        PropertyConfigurator.configureAndWatch("file".equals(file.getProtocol())
+                                ? new java.io.File(java.net.URI.create(file.toString())).getPath() : file.getFile());
                     } else {
                         System.out
                                 .println("Error on Extended log configuration. File /"

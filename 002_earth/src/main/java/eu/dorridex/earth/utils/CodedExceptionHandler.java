@@ -4,6 +4,8 @@ import eu.dorridex.earth.core.exception.CodedException;
 
 import java.util.Locale;
 import java.util.ResourceBundle;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Helper function to interprete CoddedExceptions into Strings.
@@ -111,13 +113,15 @@ public class CodedExceptionHandler
     {
       if (message != null) // Check if there was a message
       {
-        // Each placeholder {n} takes the n-th var: "{0} not in {1}" with ["a","b"] gives
-        // "a not in b". A placeholder without a var stays as it is; extra vars are ignored.
-        String filled = message;
-        for (int i = 0; i < vars.length; i++) {
-          filled = filled.replace("{" + i + "}", vars[i]);
+        // Each placeholder {n} takes the n-th var, in one pass, so a var's own text is not filled
+        // again: "{0} not in {1}" with ["a","b"] gives "a not in b", a null var shows as "null".
+        // A placeholder without a var stays as it is; extra vars are ignored.
+        Matcher placeholder = Pattern.compile("\\{(\\d{1,9})\\}").matcher(message);
+        while (placeholder.find()) {
+          int index = Integer.parseInt(placeholder.group(1));
+          placeholder.appendReplacement(result, Matcher.quoteReplacement(index < vars.length ? String.valueOf(vars[index]) : placeholder.group()));
         }
-        result.append(filled);
+        placeholder.appendTail(result);
       }
       else
       {

@@ -5,6 +5,7 @@ import eu.dorridex.earth.logging.ExtendedLog;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.TimeZone;
 
 import org.apache.log4j.Logger;
 
@@ -33,9 +34,11 @@ public class DateHelper
     
     if (date1 != null && date2 != null)
     {
-      // Milliseconds to whole days, truncated toward zero: 172,800,000 / 1000 / 24 / 60 = 120,
-      // then / 60 = 2. A gap of 47 hours gives 1. The result is negative when date1 is earlier.
-      difference = (int) ((date1.getTime() - date2.getTime()) / 1000L / 24L / 60L) / 60;
+      // Wall-clock milliseconds (each date's zone offset added, so a summer time switch between
+      // them does not count) to whole days, truncated toward zero: 172,800,000 / 1000 / 24 / 60 =
+      // 120, then / 60 = 2. A gap of 47 hours gives 1. The result is negative when date1 is earlier.
+      TimeZone zone = TimeZone.getDefault();
+      difference = (int) ((date1.getTime() + zone.getOffset(date1.getTime()) - date2.getTime() - zone.getOffset(date2.getTime())) / 1000L / 24L / 60L) / 60;
     }
     
     return difference;

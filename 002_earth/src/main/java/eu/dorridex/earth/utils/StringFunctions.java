@@ -37,6 +37,7 @@ public final class StringFunctions {
         boolean prev = false;
         for (int i = 0; i < walker.length; i++) {
             if (i == 0) {
+                prev = Character.isUpperCase(walker[i]) || Character.isDigit(walker[i]) || walker[i] == '_';
                 if (walker[i]=='$'){
                     result.append('@');
                 } else{

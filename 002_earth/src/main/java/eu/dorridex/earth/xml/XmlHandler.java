@@ -170,7 +170,7 @@ public abstract class XmlHandler {
 	if (newString == null) {
 	    return null;
 	}
-	InputStream xml = new ByteArrayInputStream(newString.getBytes());
+	InputStream xml = new ByteArrayInputStream(newString.getBytes(java.nio.charset.StandardCharsets.UTF_8));
 	return getDocumentFromStream(xml, newValidate);
     }
 

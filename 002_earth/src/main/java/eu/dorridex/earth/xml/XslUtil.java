@@ -56,7 +56,7 @@ public class XslUtil {
             // Failures while opening or reading the stylesheet URL are rethrown as
             // XmlSerializerException with the IOException as cause.
             URLConnection con = pUrl.openConnection();
-            StreamSource xslInStream = new StreamSource(con.getInputStream());
+            StreamSource xslInStream = new StreamSource(con.getInputStream(), pUrl.toString());
             result = applyXsl(xslInStream, pProps, pNewDocument, pEncoding);
         } catch (IOException pEx) {
             throw new XmlSerializerException("IOException when applying xsl.",

@@ -3,14 +3,21 @@ package eu.dorridex.earth.logging;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.io.File;
 import java.net.URL;
 import java.net.URLClassLoader;
+import java.nio.file.Files;
 
 import org.apache.log4j.Level;
 import org.apache.log4j.Logger;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 
 public class ExtendedLogTest {
+
+  @Rule
+  public TemporaryFolder tmp = new TemporaryFolder();
 
   @Test
   public void configuredFromExtendedLogConfig() {
@@ -29,6 +36,20 @@ public class ExtendedLogTest {
       Object logger = loader.loadClass(ExtendedLog.class.getName()).getMethod("getLogger", String.class).invoke(null, "plain");
       assertEquals("plain", logger.getClass().getMethod("getName").invoke(logger));
       assertTrue(logger.getClass().getClassLoader() == loader);
+    }
+  }
+
+  @Test
+  public void configFileInAFolderWithASpace() throws Exception {
+    File dir = tmp.newFolder("Program Files");
+    Files.write(new File(dir, "ExtendedLogConfig.properties").toPath(), "log4jConfig=spaced.properties".getBytes());
+    Files.write(new File(dir, "spaced.properties").toPath(), "log4j.rootLogger=ERROR".getBytes());
+    URL main = ExtendedLog.class.getProtectionDomain().getCodeSource().getLocation();
+    URL log4j = Logger.class.getProtectionDomain().getCodeSource().getLocation();
+    try (URLClassLoader loader = new URLClassLoader(new URL[] {dir.toURI().toURL(), main, log4j}, null)) {
+      loader.loadClass(ExtendedLog.class.getName()).getMethod("getLogger", String.class).invoke(null, "spaced");
+      Object root = loader.loadClass(Logger.class.getName()).getMethod("getRootLogger").invoke(null);
+      assertEquals("ERROR", String.valueOf(root.getClass().getMethod("getLevel").invoke(root)));
     }
   }
 }

@@ -14,6 +14,7 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.Hashtable;
 import java.util.Locale;
+import java.util.TimeZone;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -47,6 +48,17 @@ public class UtilitiesTest {
   }
 
   @Test
+  public void codedMessageParametersAreFilledInOnePass() throws Exception {
+    File dir = tmp.newFolder();
+    Files.write(new File(dir, "Texts.properties").toPath(), "welcome=Welcome, {0}\nboth={0} and {1}\n".getBytes(StandardCharsets.ISO_8859_1));
+    try (URLClassLoader loader = new URLClassLoader(new URL[] {dir.toURI().toURL()})) {
+      CodedExceptionHandler handler = new CodedExceptionHandler(Locale.ENGLISH, "Texts", loader);
+      assertEquals("Welcome, null", handler.createDisplayMessage(new CodedCheckedException("welcome", new String[] {null})));
+      assertEquals("{1} and x", handler.createDisplayMessage(new CodedCheckedException("both", new String[] {"{1}", "x"})));
+    }
+  }
+
+  @Test
   public void parsesParametersDatesAndTimesOfDay() throws Exception {
     Hashtable<String, String> params = CommandParamsParser.parseParameters(new String[] {"a=b=c", "flag", "empty="});
     assertEquals(Collections.singletonMap("a", "b=c"), params);
@@ -68,6 +80,18 @@ public class UtilitiesTest {
   }
 
   @Test
+  public void daysCountAcrossSummerTime() {
+    TimeZone zone = TimeZone.getDefault();
+    TimeZone.setDefault(TimeZone.getTimeZone("Europe/Amsterdam"));
+    try {
+      assertEquals(1, DateHelper.days(DateHelper.convertStringToDate("30-03-2020"), DateHelper.convertStringToDate("29-03-2020")));
+      assertEquals(152, DateHelper.days(DateHelper.convertStringToDate("01-06-2020"), DateHelper.convertStringToDate("01-01-2020")));
+    } finally {
+      TimeZone.setDefault(zone);
+    }
+  }
+
+  @Test
   public void copiesPropertiesAndConvertsNames() {
     Account a = Account.sample();
     Account b = new Account();
@@ -78,6 +102,7 @@ public class UtilitiesTest {
 
     assertEquals("First Name", StringFunctions.convertName("firstName", null));
     assertEquals("User ID", StringFunctions.convertName("userID", null));
+    assertEquals("VARNAME", StringFunctions.convertName("VARNAME", null));
     assertTrue(StringFunctions.isInt("10"));
     assertFalse(StringFunctions.isInt("-5"));
     assertEquals("Name", StringFunctions.uppercaseFirstLetter("name"));

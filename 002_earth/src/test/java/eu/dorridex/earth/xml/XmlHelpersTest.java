@@ -51,4 +51,21 @@ public class XmlHelpersTest {
     assertEquals("Hello, Ann", XslUtil.applyXsl(xsl, params, doc, "UTF-8"));
     assertEquals(", Ann", XslUtil.applyXsl(xsl.toURI().toURL(), doc, "UTF-8"));
   }
+
+  @Test
+  public void stylesheetFromAUrlIncludesItsNeighbour() throws Exception {
+    File xsl = tmp.newFile("main.xsl");
+    Files.write(xsl.toPath(), ("<xsl:stylesheet version=\"1.0\" xmlns:xsl=\"http://www.w3.org/1999/XSL/Transform\">"
+        + "<xsl:output method=\"text\"/><xsl:include href=\"parts.xsl\"/></xsl:stylesheet>").getBytes(StandardCharsets.UTF_8));
+    Files.write(tmp.newFile("parts.xsl").toPath(), ("<xsl:stylesheet version=\"1.0\" xmlns:xsl=\"http://www.w3.org/1999/XSL/Transform\">"
+        + "<xsl:template match=\"/list\"><xsl:value-of select=\"@name\"/></xsl:template></xsl:stylesheet>").getBytes(StandardCharsets.UTF_8));
+    Document doc = XmlHandler.getDocumentFromString("<list name=\"Ann\"/>", false);
+    assertEquals("Ann", XslUtil.applyXsl(xsl.toURI().toURL(), doc, "UTF-8"));
+  }
+
+  @Test
+  public void documentFromAStringWithLettersBeyondAscii() throws Exception {
+    String xml = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><list name=\"grün\"/>";
+    assertEquals("grün", XmlHandler.getDocumentFromString(xml, false).getDocumentElement().getAttribute("name"));
+  }
 }
