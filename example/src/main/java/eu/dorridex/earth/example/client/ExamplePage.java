@@ -11,6 +11,7 @@ import com.google.gwt.user.client.ui.Widget;
 import eu.dorridex.earth.gwt.client.date.picker.DatePickerDialog;
 import eu.dorridex.earth.gwt.client.date.picker.DatePickerMonthPanelDayPanel;
 import eu.dorridex.earth.gwt.client.date.picker.DatePickerRenderer;
+import eu.dorridex.earth.gwt.client.date.picker.DateSelectEvent;
 import eu.dorridex.earth.gwt.client.file.FileHolder;
 import eu.dorridex.earth.gwt.client.file.FileHolderHandler;
 import eu.dorridex.earth.gwt.client.file.MultipleFilePanel;
@@ -47,7 +48,11 @@ public class ExamplePage implements EntryPoint {
 				return null;
 			}
 		});
-		picker.addDateSelectEventHandler(event -> chosen.setText("Chosen: " + DateTimeFormat.getFormat("yyyy-MM-dd").format(event.getDate())));
+		picker.addDateSelectEventHandler(event -> {
+			if (event.getCommand() == DateSelectEvent.DateSelectEventActions.SELECT_DAY) {
+				chosen.setText("Chosen: " + DateTimeFormat.getFormat("yyyy-MM-dd").format(event.getDate()));
+			}
+		});
 		final TouchButton pick = new TouchButton("Pick a date");
 		pick.addClickHandler((ClickTouchHandler) event -> picker.show(pick));
 		RootPanel.get("date").add(pick);

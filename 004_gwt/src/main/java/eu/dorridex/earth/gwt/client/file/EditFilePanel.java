@@ -1,5 +1,6 @@
 package eu.dorridex.earth.gwt.client.file;
 
+import com.google.gwt.http.client.URL;
 import com.google.gwt.json.client.JSONObject;
 import com.google.gwt.json.client.JSONParser;
 import com.google.gwt.json.client.JSONValue;
@@ -159,7 +160,8 @@ public class EditFilePanel extends SimplePanel implements FileEventListener {
     */
    public void setFile(final FileHolder newInfo) {
       // Shows an existing file as a link with no add link or checkbox. Remove appears only when
-      // editing and the file is stored, so setEdeting must be called before this to take effect.
+      // editing, the file is stored and the handler allows removing it, so setEdeting must be
+      // called before this to take effect.
       fileInfo = newInfo;
 
       image.setInfo(fileInfo.getName(), createViewUrl(newInfo));
@@ -167,7 +169,7 @@ public class EditFilePanel extends SimplePanel implements FileEventListener {
       image.setAddVisible(false);
       image.setSaveVisible(false);
       if (edeting) {
-         if (fileInfo.isStored()) {
+         if (fileInfo.isStored() && handler.allowRemoveAfterUpload()) {
             image.setRemoveVisible(true);
          }
       }
@@ -183,9 +185,10 @@ public class EditFilePanel extends SimplePanel implements FileEventListener {
       final StringBuffer result = new StringBuffer();
 
       result.append(handler.getPostUrl());
-      // Example: post URL /upload and stored file a.pdf give /upload?name=a.pdf&stored=true, then
-      // the handler parameters appended as-is, so they need their own leading &.
-      result.append("?name=" + holder.getName());
+      // Example: post URL /upload and stored file a.pdf give /upload?name=a.pdf&stored=true (the
+      // name encoded as a query value), then the handler parameters appended as-is, so they need
+      // their own leading &.
+      result.append("?name=" + URL.encodeQueryString(holder.getName()));
       if (holder.isStored()) {
          result.append("&stored=true");
       }

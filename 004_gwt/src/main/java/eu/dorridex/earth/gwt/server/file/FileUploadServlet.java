@@ -28,7 +28,7 @@ import org.json.JSONObject;
  */
 public abstract class FileUploadServlet extends HttpServlet {
 
-    private static final String CONTENT_TYPE = "text/html";
+    private static final String CONTENT_TYPE = "text/html; charset=UTF-8";
 
     private static final Logger LOGGER = Logger.getLogger( FileUploadServlet.class.getName() );
 
@@ -80,6 +80,7 @@ public abstract class FileUploadServlet extends HttpServlet {
     protected void doPost(final HttpServletRequest req, final HttpServletResponse response)
         throws ServletException, IOException {
         JSONObject feedback = new JSONObject();
+        response.setContentType( CONTENT_TYPE );
         PrintWriter out = response.getWriter();
         try {
             boolean isMultipart = ServletFileUpload.isMultipartContent( req );
@@ -117,11 +118,11 @@ public abstract class FileUploadServlet extends HttpServlet {
                     feedback.put( "result", "error" );
                 }
             }
-            response.setContentType( CONTENT_TYPE );
         } catch ( JSONException e ) {
             throw new ServletException( e );
         }
-        out.write( feedback.toString() );
+        // The page reads the reply from the upload frame's HTML, so &, < and > go as JSON escapes.
+        out.write( feedback.toString().replace( "&", "\\u0026" ).replace( "<", "\\u003c" ).replace( ">", "\\u003e" ) );
     }
 
 }

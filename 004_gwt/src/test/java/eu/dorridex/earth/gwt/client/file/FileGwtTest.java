@@ -18,7 +18,9 @@ public class FileGwtTest extends GWTTestCase {
 
    private final List<FileEvent> events = new ArrayList<FileEvent>();
 
-   /** Posts to /upload, at most two files, view links shown. */
+   private boolean allowRemove = true;
+
+   /** Posts to /upload, at most two files, view links shown, stored files removable while allowRemove. */
    private final FileHolderHandler handler = new FileHolderHandler() {
       public String getPostUrl() {
          return "/upload";
@@ -33,7 +35,7 @@ public class FileGwtTest extends GWTTestCase {
       }
 
       public boolean allowRemoveAfterUpload() {
-         return true;
+         return allowRemove;
       }
 
       public boolean showViewLink() {
@@ -120,6 +122,17 @@ public class FileGwtTest extends GWTTestCase {
       assertEquals(FileEvent.UPLOAD_DONE, events.get(0).getCommand());
       assertSame(info, events.get(0).getData());
       assertEquals("/upload?name=a.pdf&v=1", link(row));
+   }
+
+   public void testStoredFileLinkAndRemoveRight() {
+      EditFilePanel row = new EditFilePanel(handler);
+      RootPanel.get().add(row);
+      row.setFile(file("C++ notes r#1.txt", true));
+      assertEquals("/upload?name=C%2B%2B+notes+r%231.txt&stored=true&v=1", link(row));
+      assertFalse("none".equals(labelWithText(row, "Remove").getStyle().getDisplay()));
+      allowRemove = false;
+      row.setFile(file("a.pdf", true));
+      assertEquals("none", labelWithText(row, "Remove").getStyle().getDisplay());
    }
 
    public void testMultipleFilesRowsLimitsAndViewMode() {

@@ -2,6 +2,7 @@ package eu.dorridex.earth.gwt.server.file;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayOutputStream;
@@ -11,6 +12,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 
 import javax.servlet.http.HttpServletRequest;
@@ -129,5 +131,25 @@ public class FileUploadServletTest {
       }
       assertEquals(200, post.getResponseCode());
       assertEquals("{}", new String(read(post.getInputStream()), StandardCharsets.UTF_8));
+   }
+
+   @Test
+   public void replyKeepsANameWithMarkupAndNonLatinLetters() throws Exception {
+      String name = "Q&A <Отчёт>.txt";
+      HttpURLConnection post = (HttpURLConnection) new URL(url).openConnection();
+      post.setDoOutput(true);
+      post.setRequestProperty("Content-Type", "multipart/form-data; boundary=XyZ");
+      try (OutputStream out = post.getOutputStream()) {
+         out.write(("--XyZ\r\nContent-Disposition: form-data; name=\"image\"; filename=\"" + name + "\"\r\n"
+               + "Content-Type: text/plain\r\n\r\nabc\r\n--XyZ--\r\n").getBytes(StandardCharsets.UTF_8));
+      }
+      assertEquals("text/html;charset=utf-8", post.getContentType().replace(" ", "").toLowerCase());
+      String reply = new String(read(post.getInputStream()), StandardCharsets.UTF_8);
+      assertFalse(reply, reply.matches(".*[&<>].*"));
+      assertEquals(name, new JSONObject(reply).getString("fileName"));
+
+      HttpURLConnection get = (HttpURLConnection) new URL(url + "?name=" + URLEncoder.encode(name, "UTF-8")).openConnection();
+      get.setRequestProperty("Cookie", post.getHeaderField("Set-Cookie").split(";")[0]);
+      assertEquals("abc", new String(read(get.getInputStream()), StandardCharsets.UTF_8));
    }
 }
