@@ -83,18 +83,24 @@ public class FileUploadServletTest {
       return out.toByteArray();
    }
 
-   @Test
-   public void uploadedFileIsKeptInTheSessionAndGivenBack() throws Exception {
-      byte[] content = "%PDF-1.4 more than sixteen bytes of data".getBytes(StandardCharsets.ISO_8859_1);
+   /** Posts one file in the field "image", as the upload form does. */
+   private HttpURLConnection upload(final String name, final String type, final byte[] content) throws IOException {
       HttpURLConnection post = (HttpURLConnection) new URL(url).openConnection();
       post.setDoOutput(true);
       post.setRequestProperty("Content-Type", "multipart/form-data; boundary=XyZ");
       try (OutputStream out = post.getOutputStream()) {
-         out.write(("--XyZ\r\nContent-Disposition: form-data; name=\"image\"; filename=\"a.pdf\"\r\n"
-               + "Content-Type: application/pdf\r\n\r\n").getBytes(StandardCharsets.ISO_8859_1));
+         out.write(("--XyZ\r\nContent-Disposition: form-data; name=\"image\"; filename=\"" + name + "\"\r\n"
+               + "Content-Type: " + type + "\r\n\r\n").getBytes(StandardCharsets.UTF_8));
          out.write(content);
-         out.write("\r\n--XyZ--\r\n".getBytes(StandardCharsets.ISO_8859_1));
+         out.write("\r\n--XyZ--\r\n".getBytes(StandardCharsets.UTF_8));
       }
+      return post;
+   }
+
+   @Test
+   public void uploadedFileIsKeptInTheSessionAndGivenBack() throws Exception {
+      byte[] content = "%PDF-1.4 more than sixteen bytes of data".getBytes(StandardCharsets.ISO_8859_1);
+      HttpURLConnection post = upload("a.pdf", "application/pdf", content);
       assertEquals(200, post.getResponseCode());
       assertTrue(post.getContentType().startsWith("text/html"));
       JSONObject reply = new JSONObject(new String(read(post.getInputStream()), StandardCharsets.UTF_8));
@@ -136,13 +142,7 @@ public class FileUploadServletTest {
    @Test
    public void replyKeepsANameWithMarkupAndNonLatinLetters() throws Exception {
       String name = "Q&A <Отчёт>.txt";
-      HttpURLConnection post = (HttpURLConnection) new URL(url).openConnection();
-      post.setDoOutput(true);
-      post.setRequestProperty("Content-Type", "multipart/form-data; boundary=XyZ");
-      try (OutputStream out = post.getOutputStream()) {
-         out.write(("--XyZ\r\nContent-Disposition: form-data; name=\"image\"; filename=\"" + name + "\"\r\n"
-               + "Content-Type: text/plain\r\n\r\nabc\r\n--XyZ--\r\n").getBytes(StandardCharsets.UTF_8));
-      }
+      HttpURLConnection post = upload(name, "text/plain", "abc".getBytes(StandardCharsets.UTF_8));
       assertEquals("text/html;charset=utf-8", post.getContentType().replace(" ", "").toLowerCase());
       String reply = new String(read(post.getInputStream()), StandardCharsets.UTF_8);
       assertFalse(reply, reply.matches(".*[&<>].*"));
