@@ -97,6 +97,8 @@ public abstract class FileUploadServlet extends HttpServlet {
                 factory.setSizeThreshold( getFileThreshold() );
 
                 ServletFileUpload upload = new ServletFileUpload( factory );
+                // the page is UTF-8, so part headers (the file name) are read as UTF-8 when the request names no charset
+                upload.setHeaderEncoding( req.getCharacterEncoding() != null ? req.getCharacterEncoding() : "UTF-8" );
 
                 try {
                     List<FileItem> items = upload.parseRequest( req );
