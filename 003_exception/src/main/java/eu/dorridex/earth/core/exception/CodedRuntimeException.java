@@ -3,7 +3,7 @@ package eu.dorridex.earth.core.exception;
 /**
  * <p>Exception carrying a code, a category, a message id and message parameters as strings,
  * needed for creating a language dependent exception message.</p>
- * <p>This subclass extends from java.lang.Throwable.
+ * <p>This subclass extends from java.lang.RuntimeException, so it needs no throws clause.
  * Its state handling is identical to {@link CodedCheckedException}.</p>
  * <dl>
  *   <dt>Example of usage:</dt><dd>
@@ -17,7 +17,7 @@ package eu.dorridex.earth.core.exception;
  * 
  * @see CodedCheckedException
  */
-public class CodedRuntimeException extends Throwable implements CodedException
+public class CodedRuntimeException extends RuntimeException implements CodedException
 {
 	private String code = null;                     //The code of the message
 	private String category = null;                 //The category of message as soon as it is it

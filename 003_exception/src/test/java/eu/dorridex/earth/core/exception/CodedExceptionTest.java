@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
@@ -35,5 +36,11 @@ public class CodedExceptionTest {
 		assertEquals("For input string", message.getMessage());
 		assertEquals("err", message.getComposite());
 		assertArrayEquals(params, new CodedRuntimeException("m", "err", params).getParameters());
+	}
+
+	@Test
+	public void runtimeKindIsCaughtAsRuntimeException() {
+		Object thrown = new CodedRuntimeException("err");
+		assertTrue(thrown instanceof RuntimeException);
 	}
 }
