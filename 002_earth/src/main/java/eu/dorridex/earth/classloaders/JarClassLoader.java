@@ -84,14 +84,10 @@ public class JarClassLoader extends URLClassLoader {
                                  // loader from its own jars.
                                  theClass = super.findClass(name);
                               }
-                              // getInterfaces lists only interfaces declared directly on the
-                              // class. A class that gets the interface through a superclass or
-                              // another interface is not matched.
-                              Class[]  interfaces = theClass.getInterfaces();
-                              for (int i = 0; i < interfaces.length; i++) {
-                                 if(interfacename.equals(interfaces[i])) {
-                                   found.add(theClass);
-                                 }
+                              // Also matches a class that gets the interface through a
+                              // superclass or another interface, but not the interface itself.
+                              if(interfacename.isAssignableFrom(theClass) && !interfacename.equals(theClass)) {
+                                 found.add(theClass);
                               }
                           } catch (ClassNotFoundException e)  {
                              // A class that cannot be loaded is logged, and the scan goes on with

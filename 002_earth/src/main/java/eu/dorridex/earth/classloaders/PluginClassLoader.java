@@ -26,7 +26,8 @@ public class PluginClassLoader implements Serializable {
      */
     public PluginClassLoader(File pluginDir, ClassLoader parent) {
       File[] plugins = pluginDir.listFiles();
-      for (int i = 0; i < plugins.length; i++) {
+      // A missing or unreadable plugin directory gives no plugins.
+      for (int i = 0; plugins != null && i < plugins.length; i++) {
           if (plugins[i].isDirectory()) {
              // true means old temp copies are removed and fresh ones are made for this loader.
              JarClassLoader pluginLoader = new JarClassLoader(getUrlsForDir(plugins[i], true), parent);

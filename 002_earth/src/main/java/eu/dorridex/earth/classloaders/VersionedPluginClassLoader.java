@@ -19,7 +19,8 @@ public class VersionedPluginClassLoader implements Serializable {
      */
     public VersionedPluginClassLoader(File pluginDir, ClassLoader parent) {
       File[] plugins = pluginDir.listFiles();
-      for (int i = 0; i < plugins.length; i++) {
+      // A missing or unreadable plugin directory gives no plugins.
+      for (int i = 0; plugins != null && i < plugins.length; i++) {
           if(plugins[i].isDirectory()){
             // false means no copies are made and existing ".temp" files are left alone.
             JarClassLoader pluginLoader = new JarClassLoader(PluginClassLoader.getUrlsForDir(plugins[i], false), parent);

@@ -74,9 +74,9 @@ public abstract class AbstractFileConfig implements Serializable, FileChangeList
       if (inputreg == null) {
         throw new RuntimeException("Component was not deployed correctly. Store not found on classpath " + fileName);
       }
-      handleLoad(fileName, inputreg, reload);
-      try {
-        inputreg.close();
+      // Closed also when handleLoad throws.
+      try (inputreg) {
+        handleLoad(fileName, inputreg, reload);
       } catch (IOException ex) {
         LOGGER.error(ex);
       }
@@ -87,11 +87,8 @@ public abstract class AbstractFileConfig implements Serializable, FileChangeList
       if (!file.exists()) {
         throw new RuntimeException("Component was not deployed correctly. " + fileName + " not found on classpath or as File on File System.");
       }
-      FileInputStream input;
-      try {
-        input = new FileInputStream(file);
+      try (FileInputStream input = new FileInputStream(file)) {
         handleLoad(fileName, input, reload);
-        input.close();
       } catch (FileNotFoundException ex1) {
         throw new RuntimeException("Component was not deployed correctly. " + fileName + " not found on classpath or as File on File System.");
       } catch (IOException ex1) {

@@ -62,18 +62,20 @@ public class FileReadUtils {
       FileReader in = new FileReader(fileToRead);
       input = new BufferedReader(in);
       String line = null;
-      while ((line = input.readLine()) != null) {
-        // With filter set, "  a  " is stored as "a" and whitespace-only lines are dropped.
-        if (filter) {
-          String test = line.trim();
-          if (test.length() > 0) {
-            found.add(test);
+      // Closed also when a read fails.
+      try (in) {
+        while ((line = input.readLine()) != null) {
+          // With filter set, "  a  " is stored as "a" and whitespace-only lines are dropped.
+          if (filter) {
+            String test = line.trim();
+            if (test.length() > 0) {
+              found.add(test);
+            }
+          } else {
+            found.add(line);
           }
-        } else {
-          found.add(line);
         }
       }
-      in.close();
     }
     return found.toArray(new String[] {});
   }

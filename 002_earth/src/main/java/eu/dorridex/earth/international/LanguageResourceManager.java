@@ -2,9 +2,11 @@ package eu.dorridex.earth.international;
 
 import java.io.Serializable;
 import java.text.MessageFormat;
+import java.util.Collections;
 import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.Locale;
+import java.util.MissingResourceException;
 import java.util.ResourceBundle;
 
 /**
@@ -26,9 +28,10 @@ public class LanguageResourceManager implements Serializable {
   public static final String DEFAULT_BUNDLE = "ApplicationResources";
 
   /**
-   * Hashtable rejects null values, so every put is guarded by a null check.
+   * Hashtable rejects null values, so every put is guarded by a null check. Bundles are not
+   * serializable; a deserialized manager loads them again (readResolve).
    */
-  private Hashtable<String, ResourceBundle> bundles = new Hashtable<String, ResourceBundle>();
+  private transient Hashtable<String, ResourceBundle> bundles = new Hashtable<String, ResourceBundle>();
   
   /**
    * Captured when this object is built; later changes to the JVM default are not seen.
@@ -56,10 +59,17 @@ public class LanguageResourceManager implements Serializable {
     // load configuration
     try
     {
-      // Any failure here, such as a missing BundlesConfig or an unlocatable bundle, ends loading.
-      // Bundles loaded before the failure remain, and the default bundle may then be absent.
-      ResourceBundle  config = ResourceBundle.getBundle("BundlesConfig");
-      Enumeration<String>     keys = config.getKeys();
+      // Without BundlesConfig only the default bundle is loaded, and a bundle that cannot be
+      // found is skipped.
+      ResourceBundle  config = null;
+      try
+      {
+        config = ResourceBundle.getBundle("BundlesConfig");
+      }
+      catch (MissingResourceException e)
+      {
+      }
+      Enumeration<String>     keys = config != null ? config.getKeys() : Collections.<String>emptyEnumeration();
 
       // create new array of resources bundles
       while ( keys.hasMoreElements() )
@@ -73,7 +83,14 @@ public class LanguageResourceManager implements Serializable {
         
         // This call also caches the bundle under "name_language". The map therefore holds two keys
         // per bundle, for example "ApplicationResources" and "ApplicationResources_en".
-        ResourceBundle newBundle = loadResourceBundle(key, userLocale);
+        ResourceBundle newBundle = null;
+        try
+        {
+          newBundle = loadResourceBundle(key, userLocale);
+        }
+        catch (MissingResourceException e)
+        {
+        }
         
         if (newBundle != null)
         {
@@ -97,6 +114,13 @@ public class LanguageResourceManager implements Serializable {
     }
   }
   
+  /**
+   * A deserialized manager is built again for the same user locale, so its bundles are loaded.
+   */
+  private Object readResolve() {
+    return new LanguageResourceManager(userLocale);
+  }
+
   /**
    * method returns the defined text for the specified id.
    * @param id String
@@ -209,7 +233,7 @@ public class LanguageResourceManager implements Serializable {
     
     // if no one bundle exist, create a default bundle
     if (bundle == null) {
-      // A missing bundle surfaces as MissingResourceException, which the constructor swallows.
+      // A missing bundle surfaces as MissingResourceException, and the constructor skips it.
       bundle = ResourceBundle.getBundle(theBundle, locale);
       if (bundle == null) {
         throw new RuntimeException("Bundle " + theBundle + " could not be located.");

@@ -31,7 +31,7 @@ public class ExtendedLog {
         // If /ExtendedLogConfig.properties is absent, nothing is printed and log4j keeps its own
         // default configuration.
         if (propinput != null) {
-            try {
+            try (propinput) {
                 props.load(propinput);
                 String configFile = (String) props.get("log4jConfig");
                 if (configFile != null) {
@@ -41,9 +41,13 @@ public class ExtendedLog {
                     if (file != null) {
                         // configureAndWatch takes a file path and keeps checking that file, so
                         // later edits to it are applied while running. The path comes through the
-                        // URI, so "%20" in a folder name is a space again.
-                        PropertyConfigurator.configureAndWatch("file".equals(file.getProtocol())
-                                ? new java.io.File(java.net.URI.create(file.toString())).getPath() : file.getFile());
+                        // URI, so "%20" in a folder name is a space again. A file inside a jar
+                        // cannot be watched and is read once.
+                        if ("file".equals(file.getProtocol())) {
+                            PropertyConfigurator.configureAndWatch(new java.io.File(java.net.URI.create(file.toString())).getPath());
+                        } else {
+                            PropertyConfigurator.configure(file);
+                        }
                     } else {
                         System.out
                                 .println("Error on Extended log configuration. File /"

@@ -100,9 +100,9 @@ public abstract class PreferencesManager implements Serializable {
      * @throws RuntimeException When the configuration fails.
      * @return The concrete PreferencesManager (defined in properties)
      */
-    public static PreferencesManager getManager() {
-        // Built on the first call and reused afterwards. If createInstance throws, instance stays
-        // null and the next call tries again.
+    public static synchronized PreferencesManager getManager() {
+        // Built on the first call and reused afterwards, one for all threads. If createInstance
+        // throws, instance stays null and the next call tries again.
         if (instance == null) {
             instance = createInstance();
         }
@@ -204,7 +204,7 @@ public abstract class PreferencesManager implements Serializable {
                 .getResourceAsStream("/ApplicationConfig.properties");
 
         if (propinput != null) {
-            try {
+            try (propinput) {
                 PreferencesManager result = null;
                 props.load(propinput);
                 String impl = props.getProperty(

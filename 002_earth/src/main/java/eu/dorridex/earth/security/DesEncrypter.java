@@ -199,9 +199,9 @@ public class DesEncrypter {
             SecretKeyFactory keyfactory = SecretKeyFactory.getInstance(DES_EDE);
             DESedeKeySpec keyspec = (DESedeKeySpec) keyfactory.getKeySpec(key, DESedeKeySpec.class);
             byte[] rawkey = keyspec.getKey();
-            FileOutputStream out = new FileOutputStream(file);
-            out.write(rawkey);
-            out.close();
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                out.write(rawkey);
+            }
         } catch (FileNotFoundException ex) {
             throw new DesException(ex);
         } catch (InvalidKeySpecException ex) {
@@ -226,9 +226,9 @@ public class DesEncrypter {
             SecretKeyFactory keyfactory = SecretKeyFactory.getInstance(DES);
             DESKeySpec keyspec = (DESKeySpec) keyfactory.getKeySpec(key, DESKeySpec.class);
             byte[] rawkey = keyspec.getKey();
-            FileOutputStream out = new FileOutputStream(file);
-            out.write(rawkey);
-            out.close();
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                out.write(rawkey);
+            }
         } catch (FileNotFoundException ex) {
             throw new DesException(ex);
         } catch (InvalidKeySpecException ex) {
@@ -273,10 +273,10 @@ public class DesEncrypter {
             throws DesException, IOException {
         try {
 
-            DataInputStream in = new DataInputStream(new FileInputStream(file));
             byte[] rawkey = new byte[(int) file.length()];
-            in.readFully(rawkey);
-            in.close();
+            try (DataInputStream in = new DataInputStream(new FileInputStream(file))) {
+                in.readFully(rawkey);
+            }
 
             DESKeySpec keyspec = new DESKeySpec(rawkey);
             SecretKeyFactory keyfactory = SecretKeyFactory.getInstance(DES);
@@ -306,10 +306,10 @@ public class DesEncrypter {
             throws DesException, IOException {
         try {
 
-            DataInputStream in = new DataInputStream(new FileInputStream(file));
             byte[] rawkey = new byte[(int) file.length()];
-            in.readFully(rawkey);
-            in.close();
+            try (DataInputStream in = new DataInputStream(new FileInputStream(file))) {
+                in.readFully(rawkey);
+            }
 
             DESedeKeySpec keyspec = new DESedeKeySpec(rawkey);
             SecretKeyFactory keyfactory = SecretKeyFactory.getInstance(DES_EDE);
@@ -377,16 +377,16 @@ public class DesEncrypter {
         try {
             Cipher cipher = Cipher.getInstance(type);
             cipher.init(Cipher.ENCRYPT_MODE, key);
-            CipherOutputStream cos = new CipherOutputStream(out, cipher);
             byte[] buffer = new byte[2048];
 
             int bytesRead;
 
-            while ((bytesRead = in.read(buffer)) != -1) {
-                cos.write(buffer, 0, bytesRead);
+            // Closing the cipher stream closes out, also when reading fails.
+            try (CipherOutputStream cos = new CipherOutputStream(out, cipher)) {
+                while ((bytesRead = in.read(buffer)) != -1) {
+                    cos.write(buffer, 0, bytesRead);
+                }
             }
-
-            cos.close();
             Arrays.fill(buffer, (byte) 0);
 
         } catch (InvalidKeyException ex) {

@@ -132,8 +132,9 @@ public class SecurityUtils {
             boolean store = false;
             DesEncrypter enc = getDesEncrypter();
             Properties props = new Properties();
-            FileInputStream input = new FileInputStream(fileName);
-            props.load(input);
+            try (FileInputStream input = new FileInputStream(fileName)) {
+                props.load(input);
+            }
             Enumeration<Object> enumeration = props.keys();
             while (enumeration.hasMoreElements()) {
                 String element = (String) enumeration.nextElement();
@@ -151,11 +152,10 @@ public class SecurityUtils {
                     result.put(element, dat);
                 }
             }
-            input.close();
             if (store) {
-                FileOutputStream output = new FileOutputStream(fileName);
-                props.store(output, "File update due to unecrypted properties on " + new Date() + ".");
-                output.close();
+                try (FileOutputStream output = new FileOutputStream(fileName)) {
+                    props.store(output, "File update due to unecrypted properties on " + new Date() + ".");
+                }
             }
             return result;
         } catch (FileNotFoundException e) {
@@ -221,9 +221,9 @@ public class SecurityUtils {
                     props.put(element, dat);
                 }
             }
-            FileOutputStream output = new FileOutputStream(fileName);
-            props.store(output, "File update due to change of properties on " + new Date() + ".");
-            output.close();
+            try (FileOutputStream output = new FileOutputStream(fileName)) {
+                props.store(output, "File update due to change of properties on " + new Date() + ".");
+            }
         } catch (FileNotFoundException e) {
             if (LOGGER.isDebugEnabled()) {
                 LOGGER.debug("", e);

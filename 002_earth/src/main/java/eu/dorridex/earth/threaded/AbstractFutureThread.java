@@ -24,7 +24,7 @@ public abstract class AbstractFutureThread<D>
    * This is only a flag; setting it neither interrupts nor ends the thread, so run() must check
    * isStopped() itself.
    */
-  private boolean stopped = false;
+  private volatile boolean stopped = false;
 
   /**
    * Allocates a new <code>Thread</code> object.
@@ -257,7 +257,7 @@ public abstract class AbstractFutureThread<D>
    */
   public void setStopped(boolean stopped)
   {
-    // The field is not volatile or synchronized.
+    // The field is volatile, so a running run() sees the change.
     this.stopped = stopped;
   }
 }

@@ -280,6 +280,15 @@ public class DayTime implements Serializable, Comparable<DayTime>
   }
 
   /**
+   * Equal hour and minute give equal hashes, as equals asks.
+   */
+  @Override
+  public int hashCode()
+  {
+    return this.getHour() * 60 + this.getMinute();
+  }
+
+  /**
    * the simple String representation of the DayTime.
    *
    * @return the simple String representation of the DayTime.

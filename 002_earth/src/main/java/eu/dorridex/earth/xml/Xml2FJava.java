@@ -7,6 +7,7 @@ import eu.dorridex.earth.utils.StringFunctions;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
+import java.lang.invoke.MethodType;
 import java.lang.reflect.Array;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
@@ -53,7 +54,7 @@ public class Xml2FJava {
 			newValue,
 			j,
 			createChildObject((Element) children.get(j),
-				useCryptor, false));
+				useCryptor, false, genarrayClass));
 	    }
 	    return newValue;
 	}
@@ -76,9 +77,17 @@ public class Xml2FJava {
     }
 
     private static Object createChildObject(Element child, boolean isCrypted,
-	    boolean shouldBeEncrypted) {
+	    boolean shouldBeEncrypted, Class expected) {
 	try {
-	    Class childClass = Class.forName(child.getAttribute(TYPE));
+	    // The type attribute must fit the declared type (primitives as their wrappers), and the
+	    // class is not initialised before that is known.
+	    Class childClass = Class.forName(child.getAttribute(TYPE), false,
+		    Xml2FJava.class.getClassLoader());
+	    if (!MethodType.methodType(expected).wrap().returnType()
+		    .isAssignableFrom(childClass)) {
+		throw new ClassNotFoundException(childClass.getName()
+			+ " is no " + expected.getName());
+	    }
 	    if (childClass.getPackage().getName().equals("java.lang")) {
 		Constructor contruct = childClass
 			.getConstructor(new Class[] { String.class });
@@ -137,9 +146,9 @@ public class Xml2FJava {
 	try {
 	    newData = typeClass.newInstance();
 	} catch (IllegalAccessException ex1) {
-	    LOGGER.error(ex1);
+	    throw new Xml2FJavaException(ex1);
 	} catch (InstantiationException ex1) {
-	    LOGGER.error(ex1);
+	    throw new Xml2FJavaException(ex1);
 	}
 	if (newData != null) {
 	    Field[] fields = ReflectHelper.getFields(typeClass);
@@ -167,7 +176,7 @@ public class Xml2FJava {
 				    element, name);
 			    if (child != null) {
 				newChildObject = createChildObject(child,
-					isCrypted, SecurityUtils.shouldBeEncrypted(name));
+					isCrypted, SecurityUtils.shouldBeEncrypted(name), current);
 			    }
 			}
 			if (newChildObject != null) {
@@ -337,11 +346,12 @@ public class Xml2FJava {
     public static Object fromXML(File xml, boolean useCrypted)
 	    throws Xml2FJavaException {
 	try {
-	    FileInputStream input = new FileInputStream(xml);
-	    Document d = XmlHandler.getDocumentFromStream(input, false);
-	    input.close();
+	    Document d;
+	    try (FileInputStream input = new FileInputStream(xml)) {
+		d = XmlHandler.getDocumentFromStream(input, false);
+	    }
 	    Element e = d.getDocumentElement();
-	    return createChildObject(e, useCrypted, false);
+	    return createChildObject(e, useCrypted, false, Object.class);
 	} catch (IOException e) {
 	    throw new Xml2FJavaException(e);
 	} catch (XmlSerializerException ex) {
@@ -358,7 +368,7 @@ public class Xml2FJava {
 	try {
 	    Document d = XmlHandler.getDocumentFromString(xml, false);
 	    Element e = d.getDocumentElement();
-	    return createChildObject(e, useCrypted, false);
+	    return createChildObject(e, useCrypted, false, Object.class);
 	} catch (XmlSerializerException ex) {
 	    throw new Xml2FJavaException(ex);
 	}
@@ -374,7 +384,7 @@ public class Xml2FJava {
 	    return null;
 	}
 	return createChildObject(element.getDocumentElement(), useCrypted,
-		false);
+		false, Object.class);
     }
 
     public static String toXmlString(Object element) throws Xml2FJavaException {

@@ -34,9 +34,8 @@ public abstract class XmlHandler {
     public static void saveToFile(File file, Document doc, String encoding)
 	    throws XmlSerializerException {
 
-	try {
-	    // a byte stream lets the transformer write in the requested encoding
-	    FileOutputStream xmlOut = new FileOutputStream(file);
+	// a byte stream lets the transformer write in the requested encoding; closed on failure too
+	try (FileOutputStream xmlOut = new FileOutputStream(file)) {
 	    DOMSource source = new DOMSource(doc);
 	    TransformerFactory tf = TransformerFactory.newInstance();
 	    try {
@@ -52,7 +51,6 @@ public abstract class XmlHandler {
 	    trans.setOutputProperty(
 		    "{http://xml.apache.org/xslt}indent-amount", "2");
 	    trans.transform(source, new StreamResult(xmlOut));
-	    xmlOut.close();
 
 	} catch (javax.xml.transform.TransformerException ex) {
 	    throw new XmlSerializerException(ERROR_MESSAGE, ex);
@@ -126,7 +124,7 @@ public abstract class XmlHandler {
 	    trans.setOutputProperty(OutputKeys.INDENT, "yes");
 	    trans.setOutputProperty(OutputKeys.MEDIA_TYPE, "xml");
 	    trans.setOutputProperty(
-		    "{http://xml.apache.org/xslt} indent-amount", "2");
+		    "{http://xml.apache.org/xslt}indent-amount", "2");
 	    trans.transform(source, new StreamResult(xmlOut));
 
 	} catch (javax.xml.transform.TransformerException ex) {

@@ -2,6 +2,7 @@ package eu.dorridex.earth.xml;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.StringWriter;
 import java.net.URL;
 import java.net.URLConnection;
@@ -56,8 +57,10 @@ public class XslUtil {
             // Failures while opening or reading the stylesheet URL are rethrown as
             // XmlSerializerException with the IOException as cause.
             URLConnection con = pUrl.openConnection();
-            StreamSource xslInStream = new StreamSource(con.getInputStream(), pUrl.toString());
-            result = applyXsl(xslInStream, pProps, pNewDocument, pEncoding);
+            try (InputStream xsl = con.getInputStream()) {
+                StreamSource xslInStream = new StreamSource(xsl, pUrl.toString());
+                result = applyXsl(xslInStream, pProps, pNewDocument, pEncoding);
+            }
         } catch (IOException pEx) {
             throw new XmlSerializerException("IOException when applying xsl.",
                     pEx);

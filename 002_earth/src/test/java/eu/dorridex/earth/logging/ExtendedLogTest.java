@@ -4,9 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.net.URL;
 import java.net.URLClassLoader;
 import java.nio.file.Files;
+import java.util.jar.JarEntry;
+import java.util.jar.JarOutputStream;
 
 import org.apache.log4j.Level;
 import org.apache.log4j.Logger;
@@ -39,17 +42,31 @@ public class ExtendedLogTest {
     }
   }
 
+  /** Loads ExtendedLog in a fresh loader with config first on the path, and gives the root level. */
+  private static String rootLevelWith(URL config) throws Exception {
+    URL main = ExtendedLog.class.getProtectionDomain().getCodeSource().getLocation();
+    URL log4j = Logger.class.getProtectionDomain().getCodeSource().getLocation();
+    try (URLClassLoader loader = new URLClassLoader(new URL[] {config, main, log4j}, null)) {
+      loader.loadClass(ExtendedLog.class.getName()).getMethod("getLogger", String.class).invoke(null, "configured");
+      Object root = loader.loadClass(Logger.class.getName()).getMethod("getRootLogger").invoke(null);
+      return String.valueOf(root.getClass().getMethod("getLevel").invoke(root));
+    }
+  }
+
   @Test
-  public void configFileInAFolderWithASpace() throws Exception {
+  public void configFileInAFolderWithASpaceOrInAJar() throws Exception {
     File dir = tmp.newFolder("Program Files");
     Files.write(new File(dir, "ExtendedLogConfig.properties").toPath(), "log4jConfig=spaced.properties".getBytes());
     Files.write(new File(dir, "spaced.properties").toPath(), "log4j.rootLogger=ERROR".getBytes());
-    URL main = ExtendedLog.class.getProtectionDomain().getCodeSource().getLocation();
-    URL log4j = Logger.class.getProtectionDomain().getCodeSource().getLocation();
-    try (URLClassLoader loader = new URLClassLoader(new URL[] {dir.toURI().toURL(), main, log4j}, null)) {
-      loader.loadClass(ExtendedLog.class.getName()).getMethod("getLogger", String.class).invoke(null, "spaced");
-      Object root = loader.loadClass(Logger.class.getName()).getMethod("getRootLogger").invoke(null);
-      assertEquals("ERROR", String.valueOf(root.getClass().getMethod("getLevel").invoke(root)));
+    assertEquals("ERROR", rootLevelWith(dir.toURI().toURL()));
+
+    File jar = tmp.newFile("config.jar");
+    try (JarOutputStream out = new JarOutputStream(new FileOutputStream(jar))) {
+      out.putNextEntry(new JarEntry("ExtendedLogConfig.properties"));
+      out.write("log4jConfig=jarred.properties".getBytes());
+      out.putNextEntry(new JarEntry("jarred.properties"));
+      out.write("log4j.rootLogger=FATAL".getBytes());
     }
+    assertEquals("FATAL", rootLevelWith(jar.toURI().toURL()));
   }
 }

@@ -1,5 +1,6 @@
 package eu.dorridex.earth.preferences;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -48,5 +49,21 @@ public class FilePreferencesTest {
     assertEquals(dir.getAbsoluteFile(), files.getFileLocationForKey("import"));
     assertNull(files.getFileLocationForKey("export"));
     assertEquals(PreferencesManager.getHomeDir(), files.getFileLocationForKeyOrInitWithDefault("export"));
+  }
+
+  @Test
+  public void unreadableSettingsAreNotOverwritten() throws Exception {
+    PreferencesManager manager = PreferencesManager.getManager();
+    File settings = new File(manager.getConfigDir(), "settings.properties");
+    // A value that the key cannot decrypt makes the whole file unreadable.
+    byte[] broken = "colour=blue\ndbPassword={T3 DES}AAAA\n".getBytes(StandardCharsets.ISO_8859_1);
+    Files.write(settings.toPath(), broken);
+    try {
+      manager.setSetting("size", "10");
+      manager.removeSetting("colour");
+      assertArrayEquals(broken, Files.readAllBytes(settings.toPath()));
+    } finally {
+      settings.delete();
+    }
   }
 }

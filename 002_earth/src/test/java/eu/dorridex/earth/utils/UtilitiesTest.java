@@ -12,6 +12,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Collections;
 import java.util.Date;
+import java.util.HashSet;
 import java.util.Hashtable;
 import java.util.Locale;
 import java.util.TimeZone;
@@ -77,6 +78,7 @@ public class UtilitiesTest {
     // before/after tell whether the other time is earlier/later than this one.
     assertTrue(time.after(new DayTime(9, 0)));
     assertFalse(time.before(new DayTime(9, 0)));
+    assertTrue(new HashSet<DayTime>(Collections.singleton(new DayTime(9, 0))).contains(new DayTime(9, 0)));
   }
 
   @Test

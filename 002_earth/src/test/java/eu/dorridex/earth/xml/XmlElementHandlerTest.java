@@ -1,8 +1,10 @@
 package eu.dorridex.earth.xml;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.nio.charset.StandardCharsets;
@@ -88,5 +90,16 @@ public class XmlElementHandlerTest {
     Element root = XmlHandler.loadDocFromFile(saved, false).getDocumentElement();
     assertEquals("2", root.getAttribute("version"));
     assertEquals("80", root.getElementsByTagName("port").item(0).getTextContent());
+  }
+
+  @Test
+  public void loadAndSaveFailuresReachTheCaller() throws Exception {
+    XmlElementHandler handler = new XmlElementHandler(new UserMapper());
+    assertThrows(XmlSerializerException.class, () -> handler.loadData(new File(tmp.getRoot(), "missing.xml"), new Holder()));
+    assertThrows(XmlSerializerException.class,
+        () -> handler.loadData(new ByteArrayInputStream("<app><user>".getBytes(StandardCharsets.UTF_8)), new Holder()));
+    Holder holder = new Holder();
+    handler.loadData(new ByteArrayInputStream("<app/>".getBytes(StandardCharsets.UTF_8)), holder);
+    assertThrows(XmlSerializerException.class, () -> handler.saveData(tmp.newFolder("taken"), holder));
   }
 }

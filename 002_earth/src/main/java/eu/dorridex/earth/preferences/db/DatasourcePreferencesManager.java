@@ -57,18 +57,18 @@ public class DatasourcePreferencesManager extends PreferencesManager {
     }
 
     /**
-     * Replaces any earlier value. The old row is deleted first on its own connection, and the
-     * value is then stored as an XML string. Both steps rely on the same application code and
+     * Replaces any earlier value. The value is made an XML string, the old row is then deleted on
+     * its own connection, and the string is stored. All steps rely on the same application code and
      * name.
      */
     @Override
     public void setConfig(String name, Object value) {
-        removeConfig(name);
         Connection connection = null;
         try {
-            // The value is serialized before a connection is opened, so an object that cannot be
-            // written to XML never reaches the database.
+            // The value is serialized before the old row is deleted, so an object that cannot be
+            // written to XML leaves the stored value as it was.
             String stringValue = Xml2FJava.toXmlString(value);
+            removeConfig(name);
             connection = getConnection();
             if (connection != null) {
                 PreparedStatement statement = connection.prepareStatement("insert into config_object (app_code, key_code, key_value) values (?, ?, ?)");

@@ -72,7 +72,8 @@ public class FilePreferencesManager extends PreferencesManager {
 
     /**
      * Null names or values are ignored, because Properties rejects null keys and values. Existing
-     * entries are loaded and the whole file is written back with this entry added or replaced.
+     * entries are loaded and the whole file is written back with this entry added or replaced; a
+     * file that cannot be read is left as it is.
      */
     @Override
     public void setSetting(String name, String value) {
@@ -85,8 +86,10 @@ public class FilePreferencesManager extends PreferencesManager {
                         props = SecurityUtils.loadSecureProperties(configFile);
                     } catch (IOException ex) {
                         LOGGER.error(ex);
+                        return;
                     } catch (KeyHandlerException ex) {
                         LOGGER.error(ex);
+                        return;
                     }
                 }
                 props.setProperty(name, value);
@@ -160,12 +163,11 @@ public class FilePreferencesManager extends PreferencesManager {
                 File configFile = new File(configDir, LOCATIONS_NAME);
                 Properties props = new Properties();
                 if (configFile.exists()) {
-                    try {
-                        FileInputStream in = new FileInputStream(configFile);
+                    try (FileInputStream in = new FileInputStream(configFile)) {
                         props.load(in);
-                        in.close();
                     } catch (IOException ex) {
                         LOGGER.error(ex);
+                        return;
                     }
                 }
                 // A file is reduced to its folder, so for example /data/in/a.csv is stored as
@@ -176,10 +178,8 @@ public class FilePreferencesManager extends PreferencesManager {
                 // The path is stored as an absolute path, so it does not depend on the working
                 // directory at the time it is read back.
                 props.setProperty(key, location.getAbsolutePath());
-                try {
-                    FileOutputStream out = new FileOutputStream(configFile);
+                try (FileOutputStream out = new FileOutputStream(configFile)) {
                     props.store(out, "Locations file");
-                    out.close();
                 } catch (Exception ex) {
                     LOGGER.error(ex);
                 }
@@ -225,10 +225,8 @@ public class FilePreferencesManager extends PreferencesManager {
                 File configFile = new File(configDir, LOCATIONS_NAME);
                 Properties props = new Properties();
                 if (configFile.exists()) {
-                    try {
-                        FileInputStream in = new FileInputStream(configFile);
+                    try (FileInputStream in = new FileInputStream(configFile)) {
                         props.load(in);
-                        in.close();
                     } catch (IOException ex) {
                         LOGGER.error(ex);
                     }
@@ -294,7 +292,7 @@ public class FilePreferencesManager extends PreferencesManager {
 
     /**
      * The file is written back even when it did not exist before. Removing a key from an empty set
-     * therefore creates an empty settings file.
+     * therefore creates an empty settings file. A file that cannot be read is left as it is.
      */
     @Override
     public void removeSetting(String name) {
@@ -307,8 +305,10 @@ public class FilePreferencesManager extends PreferencesManager {
                         props = SecurityUtils.loadSecureProperties(configFile);
                     } catch (IOException ex) {
                         LOGGER.error(ex);
+                        return;
                     } catch (KeyHandlerException ex) {
                         LOGGER.error(ex);
+                        return;
                     }
                 }
                 props.remove(name);

@@ -47,8 +47,9 @@ public class XmlElementHandler {
      * @param input the input stream to load the data from.
      * 
      * @return the created object.
+     * @throws XmlSerializerException when the XML cannot be read.
      */
-    public XmlHolder loadData(InputStream input, XmlHolder data) {
+    public XmlHolder loadData(InputStream input, XmlHolder data) throws XmlSerializerException {
         Document doc = null;
         try {
             doc = XmlHandler.getDocumentFromStream(input, false);
@@ -62,9 +63,9 @@ public class XmlElementHandler {
             data.setXmlDocument(rootDoc);
 
         } catch (XmlSerializerException e) {
-            // A parse failure is only logged; the holder is returned without a new document being
-            // set.
+            // A parse failure is logged and passed on; the holder gets no new document.
             LOGGER.error(e);
+            throw e;
         }
 
         // The same holder that was passed in is returned.
@@ -77,8 +78,9 @@ public class XmlElementHandler {
      * @param theFile the file containing the data to load.
      * 
      * @return the created object with the data in de file.
+     * @throws XmlSerializerException when the file is missing or cannot be read.
      */
-    public XmlHolder loadData(File theFile, XmlHolder data) {
+    public XmlHolder loadData(File theFile, XmlHolder data) throws XmlSerializerException {
         Document doc = null;
         try {
             doc = XmlHandler.loadDocFromFile(theFile, false);
@@ -90,6 +92,7 @@ public class XmlElementHandler {
             data.setXmlDocument(rootDoc);
         } catch (XmlSerializerException e) {
             LOGGER.error(e);
+            throw e;
         }
 
         return data;
@@ -100,8 +103,9 @@ public class XmlElementHandler {
      * 
      * @param theFile the file to store the data in.
      * @param data the data to store.
+     * @throws XmlSerializerException when the document cannot be made or written.
      */
-    public void saveData(File theFile, XmlHolder data) {
+    public void saveData(File theFile, XmlHolder data) throws XmlSerializerException {
         try {
             Document doc = XmlHandler.createEmptyDocument();
 
@@ -112,6 +116,7 @@ public class XmlElementHandler {
             XmlHandler.saveToFile(theFile, doc, data.getEncoding());
         } catch (XmlSerializerException e) {
             LOGGER.error(e);
+            throw e;
         }
     }
 
