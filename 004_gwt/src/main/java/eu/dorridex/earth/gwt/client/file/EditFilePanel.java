@@ -61,11 +61,16 @@ public class EditFilePanel extends SimplePanel implements FileEventListener {
       image.addFileEventListener(this);
       form.addSubmitCompleteHandler(new FormPanel.SubmitCompleteHandler() {
          public void onSubmitComplete(final FormPanel.SubmitCompleteEvent event) {
-            // The response body must parse as a JSON object. Only a result of exactly "succes" is
-            // treated as success; any other result or none resets the panel.
-            final JSONValue jsonValue = JSONParser.parse(event.getResults());
-            final JSONObject real = jsonValue.isObject();
-            final String stat = getValueFor("result", real);
+            // Only a JSON object with a result of exactly "succes" is treated as success; any other
+            // result or none, an error page or an empty body resets the panel.
+            JSONObject real = null;
+            try {
+               final JSONValue jsonValue = JSONParser.parse(event.getResults());
+               real = jsonValue.isObject();
+            } catch (final RuntimeException e) {
+               real = null;
+            }
+            final String stat = real == null ? null : getValueFor("result", real);
 
             if ("succes".equals(stat)) {
                final String fileName = getValueFor("fileName", real);

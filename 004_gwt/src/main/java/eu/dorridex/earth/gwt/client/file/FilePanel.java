@@ -97,8 +97,11 @@ public class FilePanel extends HorizontalPanel implements ClickHandler {
     * Will set all components in a start up mode. So they can be seen if we are in view only or not.
     */
    private void setInitState() {
-      // Start state: only the add label is visible. The checkbox is reset to checked, so a new
-      // file defaults to being saved.
+      // Start state: only the add label is visible, and it opens the dialog again after a reset.
+      // The checkbox is reset to checked, so a new file defaults to being saved.
+      add.setVisible(true);
+      addListener.removeHandler();
+      addListener = add.addClickHandler(this);
       save.setVisible(false);
       remove.setVisible(false);
       info.setVisible(false);
@@ -296,7 +299,11 @@ public class FilePanel extends HorizontalPanel implements ClickHandler {
       }
 
       // No event reports the dialog closing, so the input is polled every maxDetectionDelay ms
-      // (3000, so every 3 s) until a file is seen. A cancelled dialog leaves the timer running.
+      // (3000, so every 3 s) until a file is seen. A cancelled dialog leaves the timer running
+      // until the dialog is opened again.
+      if (filePresentTimer != null) {
+         filePresentTimer.cancel();
+      }
       filePresentTimer = new Timer() {
 
          @Override

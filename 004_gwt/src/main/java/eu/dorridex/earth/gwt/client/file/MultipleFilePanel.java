@@ -231,9 +231,10 @@ public class MultipleFilePanel extends DockPanel implements FileEventListener {
       for (int i = 0; i < filesList.size(); i++) {
          final EditFilePanel real = filesList.get(i);
          if (real.getFileInfo() == null) {
-            // This file can't have any value so we remove it.
+            // This file can't have any value so we remove it, and the next row moves to index i.
             filesList.remove(real);
             filesPanel.remove(real);
+            i--;
          } else {
             real.setEdeting(edeting);
          }

@@ -61,7 +61,7 @@ public abstract class FileUploadServlet extends HttpServlet {
             out.write( file.getData() );
             out.close();
         } else {
-            response.sendError( HttpServletResponse.SC_MOVED_TEMPORARILY, "Not found " + name + " " + stored );
+            response.sendError( HttpServletResponse.SC_NOT_FOUND, "Not found " + name + " " + stored );
         }
 
     }
@@ -113,6 +113,8 @@ public abstract class FileUploadServlet extends HttpServlet {
                         feedback.put( "fileName", holder.getFileName() );
                         feedback.put( "fileType", holder.getType() );
                         feedback.put( "fileSize", String.valueOf( current.getSize() ) );
+                        // the bytes are in the session now, so a spooled temp file goes
+                        current.delete();
                     }
                     feedback.put( "result", "succes" );
                 } catch ( FileUploadException e ) {

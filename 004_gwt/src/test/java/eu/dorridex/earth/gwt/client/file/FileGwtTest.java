@@ -8,6 +8,7 @@ import com.google.gwt.dom.client.Document;
 import com.google.gwt.dom.client.Element;
 import com.google.gwt.dom.client.NodeList;
 import com.google.gwt.junit.client.GWTTestCase;
+import com.google.gwt.user.client.Timer;
 import com.google.gwt.user.client.ui.FormPanel;
 import com.google.gwt.user.client.ui.RootPanel;
 import com.google.gwt.user.client.ui.Widget;
@@ -108,6 +109,9 @@ public class FileGwtTest extends GWTTestCase {
       assertFalse(row.isSave());
 
       form.fireEvent(new Reply("{\"result\":\"error\"}"));
+      form.fireEvent(new Reply("<h2>HTTP ERROR 500</h2>"));
+      form.fireEvent(new Reply(""));
+      form.fireEvent(new Reply("[]"));
       assertNull(row.getFileInfo());
       assertTrue(events.isEmpty());
 
@@ -170,6 +174,35 @@ public class FileGwtTest extends GWTTestCase {
          names.add(file.getName());
       }
       return names;
+   }
+
+   /** What the browser shows in a file input once the user has picked a file. */
+   private static native void chooseFile(Element input, String name) /*-{
+      Object.defineProperty(input, "value", { get: function() { return name; } });
+   }-*/;
+
+   public void testChosenFileIsReportedOnceAndAResetPanelTakesAnother() {
+      final FilePanel chooser = new FilePanel(handler);
+      chooser.addFileEventListener(events::add);
+      RootPanel.get().add(chooser);
+      final Element add = labelWithText(chooser, "Add file");
+      click(add);
+      click(add);
+      chooseFile(chooser.getElement().getElementsByTagName("input").getItem(1), "a.txt");
+      delayTestFinish(20000);
+      // The dialog is polled every 3 s; after two rounds the choice is reported once.
+      new Timer() {
+         @Override
+         public void run() {
+            assertEquals(1, events.size());
+            assertEquals(FileEvent.FILE_SELECTED, events.get(0).getCommand());
+            chooser.resetPanel();
+            assertFalse("none".equals(add.getStyle().getDisplay()));
+            click(add);
+            assertFalse("none".equals(chooser.getElement().getElementsByTagName("input").getItem(1).getStyle().getDisplay()));
+            finishTest();
+         }
+      }.schedule(6500);
    }
 
    public void testFilePanelChooserEventsReachListeners() {

@@ -151,12 +151,16 @@ public class DatePickerMonthNavigator extends VerticalPanel implements ClickHand
 	@Override
 	public void handleDateSelectEvent(DateSelectEvent newEvent) 
 	{
-		// Grid events have already been applied to datapanel. Dates from added widgets still have
-		// to be shown and selected.
+		// Grid events have already been applied to datapanel, which may now show another month, so
+		// only the header follows. Dates from added widgets still have to be shown and selected.
 		if(newEvent.getSource() != datapanel)
 		{
 			// this forces the header to update
 			setSelectedDate(newEvent.getDate());
+		}
+		else
+		{
+			current.setText(datapanel.getDisplayText());
 		}
 		// Every event is re-fired as a new event whose source is this navigator.
 		DateSelectEvent.fire(this, newEvent.getDate(),newEvent.getCommand());

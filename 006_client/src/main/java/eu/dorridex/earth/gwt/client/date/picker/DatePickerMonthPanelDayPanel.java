@@ -92,8 +92,12 @@ public class DatePickerMonthPanelDayPanel extends VerticalPanel implements Click
 		enabled = newEnabled;
 		if(enabled)
 		{
-			// The registration is kept so that disabling can detach the handler.
-			registration = dayLabel.addClickHandler(this);
+			// The registration is kept so that disabling can detach the handler, and a day that is
+			// already enabled keeps its one handler.
+			if(registration == null)
+			{
+				registration = dayLabel.addClickHandler(this);
+			}
 			super.addStyleName("ftrgwtdatepicker-day");
 			super.removeStyleName("ftrgwtdatepicker-day-disabled");
 			dayLabel.addStyleName("ftrgwtdatepicker-day-label");
