@@ -7,6 +7,7 @@ import com.google.gwt.junit.client.GWTTestCase;
 import com.google.gwt.user.client.ui.Label;
 import com.google.gwt.user.client.ui.RootPanel;
 import com.google.gwt.user.client.ui.TextBox;
+import com.google.gwt.user.client.ui.UIObject;
 import com.google.gwt.user.client.ui.Widget;
 
 import eu.dorridex.earth.gwt.client.ui.button.CleanPopupPanel;
@@ -107,6 +108,25 @@ public class UiGwtTest extends GWTTestCase {
 		assertFalse(panel.hasRequiredShowing());
 	}
 
+	private static Element rowOf(Widget edit) {
+		return edit.getElement().getParentElement().getParentElement();
+	}
+
+	public void testLabelFieldPanelTwoRowFieldsAndClear() {
+		LabelFieldPanel panel = new LabelFieldPanel(2);
+		TextBox first = new TextBox();
+		panel.add(field("first", "First", first, false));
+		panel.addTwoRows(field("notes", "Notes", new TextBox(), false));
+		RootPanel.get().add(panel);
+		// The two rows start below the half filled row.
+		assertFalse(rowOf(first).getInnerText().contains("Notes"));
+		panel.setVisible("first", false);
+		panel.clearButtons();
+		TextBox again = new TextBox();
+		panel.add(field("again", "Again", again, false));
+		assertTrue(UIObject.isVisible(rowOf(again)));
+	}
+
 	public void testPlaceHolderFieldPanels() {
 		PlaceHolderLabelFieldPanel placeHolders = new PlaceHolderLabelFieldPanel();
 		TextBox mail = new TextBox();
@@ -119,6 +139,17 @@ public class UiGwtTest extends GWTTestCase {
 		TextBox phone = new TextBox();
 		clean.add(field("phone", "Phone", phone, false));
 		RootPanel.get().add(clean);
+		// A two row field without a label, and its extra widget, are shown as well.
+		TextBox note = new TextBox();
+		Label hint = new Label("hint");
+		Field unlabelled = field("note", null, note, false);
+		unlabelled.setExtraWidget(hint);
+		clean.addTwoRows(unlabelled);
+		assertTrue(note.isAttached() && hint.isAttached());
+		TextBox code = new TextBox();
+		placeHolders.addTwoRows(field("code", null, code, false));
+		RootPanel.get().add(placeHolders);
+		assertTrue(code.isAttached());
 		assertEquals("Phone", clean.getLabel("phone"));
 		phone.setText("123");
 		assertEquals("123", ((TextBox) clean.getEdit("phone")).getText());
@@ -132,6 +163,11 @@ public class UiGwtTest extends GWTTestCase {
 		assertEquals("Street", panel.getLabel("Street"));
 		panel.setLabel("Street", "Road");
 		assertEquals("Road", box.getElement().getAttribute("placeholder"));
+		panel.showFilled();
+		assertFalse(box.isVisible());
+		box.setText("Main St");
+		panel.showFilled();
+		assertTrue(box.isVisible());
 		FlowHolderPanel flow = new FlowHolderPanel();
 		TextBox zip = new TextBox();
 		flow.addRow("Zip", zip);
@@ -150,6 +186,11 @@ public class UiGwtTest extends GWTTestCase {
 		assertEquals("top", notes.getElement().getParentElement().getStyle().getVerticalAlign());
 		info.setRequired("Name", true);
 		assertTrue(name.getElement().getParentElement().getParentElement().getInnerText().contains("*"));
+		info.setVisible("Name", false);
+		info.clearButtons();
+		TextBox again = new TextBox();
+		info.addRow("Again", again, false);
+		assertTrue(UIObject.isVisible(rowOf(again)));
 
 		ButtonFlowPanel buttons = new ButtonFlowPanel();
 		Label one = new Label("one");

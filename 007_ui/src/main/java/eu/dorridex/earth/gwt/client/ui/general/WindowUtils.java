@@ -180,7 +180,8 @@ public class WindowUtils {
 	 */
 	public static void sendToAdressAndBreakout(String url) {
 		if (url != null && url.length() > 0) {
-			if (url.contains("http")) {
+			// Only a scheme at the start counts; "myhttpsite.com" still gets one.
+			if (url.startsWith("http://") || url.startsWith("https://")) {
 				changeUrlAndBreakOut(url);
 			} else {
 				changeUrlAndBreakOut("http://" + url);

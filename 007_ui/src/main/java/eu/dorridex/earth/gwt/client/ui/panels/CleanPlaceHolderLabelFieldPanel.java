@@ -131,7 +131,12 @@ public class CleanPlaceHolderLabelFieldPanel extends AbstractLabelFieldPanel {
 		}
 		if (result.getLabel() != null) {
 			UiUtil.setPlaceHolder(result.getManager(), result.getLabel());
+		}
+		if (result.getManager() != null) {
 			addAndSetStyle(result.getManager());
+		}
+		if (result.getExtraWidget() != null) {
+			addAndSetStyle(result.getExtraWidget());
 		}
 		setElements(result.getId(), null, result.getManager(), result.getExtraWidget());
 		return result;
@@ -143,7 +148,8 @@ public class CleanPlaceHolderLabelFieldPanel extends AbstractLabelFieldPanel {
 	 */
 	@Override
 	public void showFilled() {
-		Iterator<String> labelsName = labels.keySet().iterator();
+		// Rows here register no label widget, so the edits are walked.
+		Iterator<String> labelsName = edits.keySet().iterator();
 		while (labelsName.hasNext()) {
 			String labelName = labelsName.next();
 			Widget item = edits.get(labelName);

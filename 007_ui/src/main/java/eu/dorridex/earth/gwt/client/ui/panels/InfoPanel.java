@@ -46,11 +46,11 @@ public class InfoPanel extends AbstractInfoPanel {
 
     /**
      * Row numbering restarts at zero and stored row positions are dropped together with the table
-     * widgets.
+     * rows, so hidden rows and spans go too.
      */
     public void clearButtons() {
         row = 0;
-        holderGrid.clear();
+        holderGrid.removeAllRows();
         rowsIndex.clear();
     }
 
@@ -150,7 +150,7 @@ public class InfoPanel extends AbstractInfoPanel {
         holderGrid.getFlexCellFormatter().setColSpan(row, LABEL_COLUMN, maxColumns);
 
         if (labelName != null) {
-            setElements(labelName, label, item, null);
+            setElements(labelName, label, item, extraItem);
             rowsIndex.put(labelName, row);
         }
         row++;

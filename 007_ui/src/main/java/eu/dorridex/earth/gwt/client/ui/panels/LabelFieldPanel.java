@@ -198,7 +198,8 @@ public class LabelFieldPanel extends AbstractLabelFieldPanel {
 		// again.
 		row = 0;
 		currentCol = 1;
-		holderGrid.clear();
+		// Rows go with their widgets, so hidden rows and spans do not reach new fields.
+		holderGrid.removeAllRows();
 		idToRows.clear();
 	}
 
@@ -224,6 +225,11 @@ public class LabelFieldPanel extends AbstractLabelFieldPanel {
 		// An id is required because idToRows, idToColMap and the element maps are keyed by it.
 		if (result.getId() == null) {
 			result.setId(UUID.uuid());
+		}
+		// A row that other fields have half filled is left to them; these rows start below it.
+		if (currentCol > 1) {
+			currentCol = 1;
+			row++;
 		}
 		List<Integer> rows = new ArrayList<Integer>();
 		InlineLabel label = null;

@@ -121,11 +121,16 @@ public class PlaceHolderLabelFieldPanel extends AbstractLabelFieldPanel {
 			result.setId(UUID.uuid());
 		}
 
-		// The manager is added and given a placeholder only when a label is present. The extra
-		// widget is registered but not added to the panel.
+		// The manager gets a placeholder only when a label is present. Manager and extra widget
+		// are added either way.
 		if (result.getLabel() != null) {
 			UiUtil.setPlaceHolder(result.getManager(), result.getLabel());
+		}
+		if (result.getManager() != null) {
 			addAndSetStyle(result.getManager());
+		}
+		if (result.getExtraWidget() != null) {
+			addAndSetStyle(result.getExtraWidget());
 		}
 
 		super.setElements(result.getId(), null, result.getManager(), result.getExtraWidget());
@@ -134,7 +139,8 @@ public class PlaceHolderLabelFieldPanel extends AbstractLabelFieldPanel {
 
 	@Override
 	public void showFilled() {
-		Iterator<String> labelsName = labels.keySet().iterator();
+		// Rows here register no label widget, so the edits are walked.
+		Iterator<String> labelsName = edits.keySet().iterator();
 		while (labelsName.hasNext()) {
 			String labelName = labelsName.next();
 			Widget item = edits.get(labelName);

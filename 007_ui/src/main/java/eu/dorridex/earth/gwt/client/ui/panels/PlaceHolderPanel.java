@@ -127,10 +127,10 @@ public class PlaceHolderPanel extends AbstractInfoPanel {
 
 
     /*
-    go thru all edit-elements and set to hide if no text
+    go thru all edit-elements and set to hide if no text; rows here register no label widget
      */
     public void showFilled() {
-        Iterator<String> labelsName = labels.keySet().iterator();
+        Iterator<String> labelsName = edits.keySet().iterator();
         while (labelsName.hasNext()) {
             String labelName = labelsName.next();
             Widget item = edits.get(labelName);
