@@ -393,7 +393,8 @@ public class DoubleSliderBarVertical extends Composite implements
 			GWT.log("blur");
 			if (slidingMouse) {
 				slidingMouse = false;
-				slideKnob(event, true);
+				// A blur has no client Y, so the value the drag reached is reported.
+				resetCurrentValue(true);
 			}
 			break;
 
@@ -454,8 +455,9 @@ public class DoubleSliderBarVertical extends Composite implements
 		if (tickValue < 0) {
 			return y;
 		} else {
-			// Rounds to one decimal, e.g. 3.46 gives 3.5. A negative tickValue leaves y as it is.
-			return Math.round(y * 10 / tickValue * tickValue) / 10.0d;
+			// Rounds to the nearest tick and then to one decimal, e.g. 3.46 gives 3.5 with tick 0.1
+			// and 7.4 gives 5 with tick 5. A negative tickValue leaves y as it is.
+			return Math.round(Math.round(y / tickValue) * tickValue * 10) / 10.0d;
 		}
 	}
 
