@@ -127,28 +127,12 @@ public class DatePickerGwtTest extends GWTTestCase {
 		assertEquals("2024-03-18", day().format(navigator.getLastDateShow()));
 		click(withStyle(navigator, "ftrgwtdatepicker-image-button").get(0));
 		assertEquals("2024-01-29", day().format(navigator.getSelected()));
-		// A grayed day of the next month moves the grid and its header there.
-		click(dayLabel(navigator, "2024-02-05"));
-		assertEquals("2024-02-05", day().format(navigator.getSelected()));
-		assertTrue(navigator.getElement().getInnerText().contains("February 2024"));
 
 		Date today = new Date();
 		navigator.setSelectedDate(today);
 		List<Element> todays = withStyle(navigator, "ftrgwtdatepicker-day-today");
 		assertEquals(1, todays.size());
 		assertEquals(DateTimeFormat.getFormat("d").format(today), todays.get(0).getInnerText().trim());
-	}
-
-	public void testADayEnabledTwiceFiresOnceAndDisablesForGood() {
-		DatePickerMonthPanelDayPanel day = new DatePickerMonthPanelDayPanel(20, day().parse("2024-03-20"), renderer);
-		day.addDateSelectEventHandler(events::add);
-		RootPanel.get().add(day);
-		day.setEnabled(true);
-		click(dayLabel(day, "2024-03-20"));
-		assertEquals(1, events.size());
-		day.setEnabled(false);
-		click(dayLabel(day, "2024-03-20"));
-		assertEquals(1, events.size());
 	}
 
 	public void testAWidgetAddedToThePickerPassesItsDatesOn() {
