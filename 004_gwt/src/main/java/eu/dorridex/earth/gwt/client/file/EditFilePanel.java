@@ -65,10 +65,9 @@ public class EditFilePanel extends SimplePanel implements FileEventListener {
             // result or none, an error page or an empty body resets the panel.
             JSONObject real = null;
             try {
-               final JSONValue jsonValue = JSONParser.parse(event.getResults());
-               real = jsonValue.isObject();
+               real = JSONParser.parse(event.getResults()).isObject();
             } catch (final RuntimeException e) {
-               real = null;
+               // not JSON: real stays null
             }
             final String stat = real == null ? null : getValueFor("result", real);
 

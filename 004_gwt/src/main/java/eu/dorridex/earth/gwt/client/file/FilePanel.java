@@ -97,11 +97,9 @@ public class FilePanel extends HorizontalPanel implements ClickHandler {
     * Will set all components in a start up mode. So they can be seen if we are in view only or not.
     */
    private void setInitState() {
-      // Start state: only the add label is visible, and it opens the dialog again after a reset.
-      // The checkbox is reset to checked, so a new file defaults to being saved.
+      // Start state: only the add label is visible. The checkbox is reset to checked, so a new
+      // file defaults to being saved.
       add.setVisible(true);
-      addListener.removeHandler();
-      addListener = add.addClickHandler(this);
       save.setVisible(false);
       remove.setVisible(false);
       info.setVisible(false);
@@ -188,6 +186,9 @@ public class FilePanel extends HorizontalPanel implements ClickHandler {
          holder.setWidget(fileField);
 
       }
+      // A chosen file took the add label's handler away; it opens the dialog again.
+      addListener.removeHandler();
+      addListener = add.addClickHandler(this);
 
       setInitState();
    }
