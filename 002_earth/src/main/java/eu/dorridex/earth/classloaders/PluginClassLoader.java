@@ -1,6 +1,7 @@
 package eu.dorridex.earth.classloaders;
 
 import eu.dorridex.earth.file.FileUtils;
+import eu.dorridex.earth.logging.ExtendedLog;
 
 import java.io.File;
 import java.io.IOException;
@@ -10,11 +11,14 @@ import java.net.URL;
 import java.util.Enumeration;
 import java.util.Hashtable;
 
+import org.apache.log4j.Logger;
+
 /**
  * Keeps one JarClassLoader per subdirectory of the plugin directory, keyed by directory name. Each
  * loader reads from temporary copies of that directory's jars.
  */
 public class PluginClassLoader implements Serializable {
+    private static final Logger LOGGER = ExtendedLog.getLogger(PluginClassLoader.class);
     private static final PluginJarFilter FILTER = new PluginJarFilter(); 
     private static final PluginTempFilter TEMP = new PluginTempFilter(); 
     private Hashtable<String, JarClassLoader> pluginsCache = new Hashtable<String, JarClassLoader>();
@@ -77,6 +81,11 @@ public class PluginClassLoader implements Serializable {
                    // directory without URLs.
                    return new URL[0];
                 } catch (IOException ex) {
+                   LOGGER.error("Error copying " + plugins[i] + ", " + pluginDir + " gets no URLs.", ex);
+                   // The copies made in this call, the failed one too, are removed.
+                   for (int j = 0; j <= i; j++) {
+                      new File(pluginDir, plugins[j].getName() + time + ".temp").delete();
+                   }
                    return new URL[0];
                }
             }

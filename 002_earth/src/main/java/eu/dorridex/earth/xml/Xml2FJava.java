@@ -77,7 +77,7 @@ public class Xml2FJava {
     }
 
     private static Object createChildObject(Element child, boolean isCrypted,
-	    boolean shouldBeEncrypted, Class expected) {
+	    boolean shouldBeEncrypted, Class expected) throws Xml2FJavaException {
 	try {
 	    // The type attribute must fit the declared type (primitives as their wrappers), and the
 	    // class is not initialised before that is known.
@@ -115,25 +115,24 @@ public class Xml2FJava {
 		return createComplexXML(child, childClass, isCrypted);
 	    }
 	} catch (Xml2FJavaException ex) {
-	    LOGGER.error(ex);
+	    throw ex;
 	} catch (DOMException ex) {
-	    LOGGER.error(ex);
+	    throw new Xml2FJavaException(ex);
 	} catch (InvocationTargetException ex) {
-	    LOGGER.error(ex);
+	    throw new Xml2FJavaException(ex);
 	} catch (IllegalArgumentException ex) {
-	    LOGGER.error(ex);
+	    throw new Xml2FJavaException(ex);
 	} catch (IllegalAccessException ex) {
-	    LOGGER.error(ex);
+	    throw new Xml2FJavaException(ex);
 	} catch (InstantiationException ex) {
-	    LOGGER.error(ex);
+	    throw new Xml2FJavaException(ex);
 	} catch (SecurityException ex) {
-	    LOGGER.error(ex);
+	    throw new Xml2FJavaException(ex);
 	} catch (NoSuchMethodException ex) {
-	    LOGGER.error(ex);
+	    throw new Xml2FJavaException(ex);
 	} catch (ClassNotFoundException ex) {
-	    LOGGER.error(ex);
+	    throw new Xml2FJavaException(ex);
 	}
-	return null;
     }
 
     @SuppressWarnings("unchecked")
@@ -184,11 +183,11 @@ public class Xml2FJava {
 				method.invoke(newData,
 					new Object[] { newChildObject });
 			    } catch (InvocationTargetException ex2) {
-				LOGGER.error(ex2);
+				throw new Xml2FJavaException(ex2);
 			    } catch (IllegalArgumentException ex2) {
-				LOGGER.error(ex2);
+				throw new Xml2FJavaException(ex2);
 			    } catch (IllegalAccessException ex2) {
-				LOGGER.error(ex2);
+				throw new Xml2FJavaException(ex2);
 			    }
 			}
 		    }
@@ -307,14 +306,13 @@ public class Xml2FJava {
 	return formatter.format(oldDate);
     }
 
-    private static Date stringToDate(String oldDate) {
+    private static Date stringToDate(String oldDate) throws Xml2FJavaException {
 	try {
 	    SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
 	    return formatter.parse(oldDate);
 	} catch (ParseException e) {
-	    LOGGER.error(e);
+	    throw new Xml2FJavaException(e);
 	}
-	return null;
     }
 
     public static Document toXML(Object newData) throws Xml2FJavaException {
