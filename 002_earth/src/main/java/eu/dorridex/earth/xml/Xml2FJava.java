@@ -114,8 +114,6 @@ public class Xml2FJava {
 	    } else {
 		return createComplexXML(child, childClass, isCrypted);
 	    }
-	} catch (Xml2FJavaException ex) {
-	    throw ex;
 	} catch (DOMException ex) {
 	    throw new Xml2FJavaException(ex);
 	} catch (InvocationTargetException ex) {
