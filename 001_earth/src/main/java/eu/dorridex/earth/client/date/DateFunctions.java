@@ -23,16 +23,16 @@ public class DateFunctions {
 			}
 		}
 		if(defPattern.indexOf("dd") ==-1) {
-			int startOfYear = defPattern.indexOf("d");
-			if(startOfYear>-1) {
-				defPattern = defPattern.substring(0,startOfYear+1) + "d" + defPattern.substring(startOfYear+1,defPattern.length());
+			int startOfDay = defPattern.indexOf("d");
+			if(startOfDay>-1) {
+				defPattern = defPattern.substring(0,startOfDay+1) + "d" + defPattern.substring(startOfDay+1,defPattern.length());
 			} 
 		}
 		
 		if(defPattern.indexOf("MM") ==-1) {
-			int startOfYear = defPattern.indexOf("M");
-			if(startOfYear>-1) {
-				defPattern = defPattern.substring(0,startOfYear+1) + "M" + defPattern.substring(startOfYear+1,defPattern.length());
+			int startOfMonth = defPattern.indexOf("M");
+			if(startOfMonth>-1) {
+				defPattern = defPattern.substring(0,startOfMonth+1) + "M" + defPattern.substring(startOfMonth+1,defPattern.length());
 			} 
 		}
 		return defPattern;
@@ -121,19 +121,19 @@ public class DateFunctions {
 		return -1;
 	}
 
-	public static HourMinute convertDate(Date minutes) {
-		if(minutes==null) {
+	public static HourMinute convertDate(Date time) {
+		if(time==null) {
 			return null;
 		} else {
-			return convertDate(minutes,DateFunctions.createCalendar());
+			return convertDate(time,DateFunctions.createCalendar());
 		}
 	}
 	
-	public static HourMinute convertDate(DateNoTimeZone minutes) {
-		if(minutes==null) {
+	public static HourMinute convertDate(DateNoTimeZone time) {
+		if(time==null) {
 			return null;
 		} else {
-			return new HourMinute(minutes.getHours(),minutes.getMinutes());
+			return new HourMinute(time.getHours(),time.getMinutes());
 		}
 	}
 	
@@ -142,9 +142,9 @@ public class DateFunctions {
 	 * Moves the caller's calendar to this instant as a side effect. Only hour of day and minute
 	 * are kept.
 	 */
-	public static HourMinute convertDate(Date minutes,Calendar helper) {
+	public static HourMinute convertDate(Date time,Calendar helper) {
 		HourMinute result = new HourMinute();
-		helper.setTime(minutes);
+		helper.setTime(time);
 		result.setHour(helper.get(Calendar.HOUR_OF_DAY));
 		result.setMinutes(helper.get(Calendar.MINUTE));
 		return result;

@@ -23,9 +23,9 @@ public class DefaultCalculationPeriod implements CalculationPeriod,Serializable,
 	private PeriodType type = PeriodType.MONTH;
 		
 	public DefaultCalculationPeriod() {
-		Calendar hel = DateFunctions.createCalendar();
-		setYear(hel.get(Calendar.YEAR));
-		setPeriod(hel.get(Calendar.MONTH));
+		Calendar helper = DateFunctions.createCalendar();
+		setYear(helper.get(Calendar.YEAR));
+		setPeriod(helper.get(Calendar.MONTH));
 	}
 	
 	/**
@@ -40,12 +40,12 @@ public class DefaultCalculationPeriod implements CalculationPeriod,Serializable,
 	 * A null date falls back to the current instant.
 	 */
 	public DefaultCalculationPeriod(DateNoTimeZone forDate) {
-		CalendarNoTimeZone hel = DateFunctions.createCalendarNoTimeZone();
+		CalendarNoTimeZone helper = DateFunctions.createCalendarNoTimeZone();
 		if(forDate!=null) {
-			hel.setTime(forDate);
+			helper.setTime(forDate);
 		}
-		setYear(hel.get(Calendar.YEAR));
-		setPeriod(hel.get(Calendar.MONTH));
+		setYear(helper.get(Calendar.YEAR));
+		setPeriod(helper.get(Calendar.MONTH));
 	}
 	
 	public DefaultCalculationPeriod(int year,int period) {
@@ -125,13 +125,13 @@ public class DefaultCalculationPeriod implements CalculationPeriod,Serializable,
 	}
 	
 	/**
-	 * True when put is later than this period.
+	 * True when other is later than this period.
 	 */
-	public boolean before(CalculationPeriod put) {
-		if(put.getYear()>year) {
+	public boolean before(CalculationPeriod other) {
+		if(other.getYear()>year) {
 			return true;
 		}
-		if(put.getYear()==year && put.getPeriod()> period) {
+		if(other.getYear()==year && other.getPeriod()> period) {
 			return true;
 		}
 		return false;
@@ -140,8 +140,8 @@ public class DefaultCalculationPeriod implements CalculationPeriod,Serializable,
 	/**
 	 * Ignores type.
 	 */
-	public boolean samePeriod(CalculationPeriod put) {
-		if(put.getYear()==year && put.getPeriod()== period) {
+	public boolean samePeriod(CalculationPeriod other) {
+		if(other.getYear()==year && other.getPeriod()== period) {
 			return true;
 		} 
 		return false;

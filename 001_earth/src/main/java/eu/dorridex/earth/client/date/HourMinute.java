@@ -110,11 +110,11 @@ public class HourMinute implements Serializable,Comparable<HourMinute> {
 	 * @param representsHours
 	 * @return
 	 */
-	public static double convert(HourMinute representsHours,int rountTo) {
+	public static double convert(HourMinute representsHours,int roundTo) {
 		if(representsHours==null) {
 			return 0.0d;
 		}
-		return representsHours.getAsDouble(rountTo);
+		return representsHours.getAsDouble(roundTo);
 	}
 	
 	
@@ -176,14 +176,8 @@ public class HourMinute implements Serializable,Comparable<HourMinute> {
 		if(start==null || end==null) {
 			return null;
 		}
-		int startHour = start.getHour();
-		int startMinutes = start.getMinutes();
-		int endHour = end.getHour();
-		int endMinutes = end.getMinutes();
-		int evStart = startHour*60+startMinutes;
-		int evEnd = (endHour)*60+endMinutes;
-		int startAt = evStart;
-		int endAt = evEnd;
+		int startAt = start.getHour()*60+start.getMinutes();
+		int endAt = end.getHour()*60+end.getMinutes();
 		if(startAt<endAt) {
 			return convert(endAt-startAt);
 		} 
@@ -244,9 +238,9 @@ public class HourMinute implements Serializable,Comparable<HourMinute> {
 		if(minutes==0) {
 			return 0;
 		} else if(minutes>0) {
-			return (int)Math.abs((double)minutes/60d);
+			return (int)Math.abs(minutes/60d);
 		} else {
-			return -1*(int)Math.abs((double)minutes/60d);
+			return -1*(int)Math.abs(minutes/60d);
 		}
 	}
 	
@@ -374,10 +368,10 @@ public class HourMinute implements Serializable,Comparable<HourMinute> {
 		setDurationInMinutes(totalMinutes);
 	}
 
-	public HourMinute addMinutesAndCreate(HourMinute reserve) {
+	public HourMinute addMinutesAndCreate(HourMinute other) {
 		HourMinute result = new HourMinute();
 		result.setDurationInMinutes(this.getDurationInMinutes());
-		result.addMinutes(reserve.getDurationInMinutes());
+		result.addMinutes(other.getDurationInMinutes());
 		return result;
 	}
 	
@@ -453,12 +447,12 @@ public class HourMinute implements Serializable,Comparable<HourMinute> {
 
 	public double getAsDouble() {
 		// 1:30 gives 1.5 and -1:-30 gives -1.5.
-		double res = (double) (getHour()+(double)getMinutes()/60d);
+		double res = getHour()+getMinutes()/60d;
 		return roundDouble(res);
 	}
 
 	public double getAsDouble(int roundTo) {
-		double res = (double) (getHour() + (double) getMinutesRounded(roundTo)/ 60d);
+		double res = getHour() + getMinutesRounded(roundTo)/ 60d;
 		return roundDouble(res);
 	}
 
@@ -543,14 +537,14 @@ public class HourMinute implements Serializable,Comparable<HourMinute> {
        return false;
     }
 	
-    public boolean isWithingMargin(HourMinute around, int diff){
-   	 return isWithingMargin(this,around,diff);
+    public boolean isWithinMargin(HourMinute around, int diff){
+   	 return isWithinMargin(this,around,diff);
     }
     
     /**
      * Inclusive window of diff minutes on each side: 10:00 with 15 accepts 09:45 through 10:15.
      */
-    public static boolean isWithingMargin(HourMinute base,HourMinute around, int diff) {
+    public static boolean isWithinMargin(HourMinute base,HourMinute around, int diff) {
        HourMinute start = around.removeMinutesAndCreate(diff);
        HourMinute end = around.addMinutesAndCreate(diff);
        return base.inRange(start, end);
@@ -587,14 +581,14 @@ public class HourMinute implements Serializable,Comparable<HourMinute> {
 	}
 
 	/**
-	 * True when reserve is longer than this.
+	 * True when other is longer than this.
 	 */
-	public boolean moreThanThis(HourMinute reserve) {
-	   return afterThis(reserve);
+	public boolean moreThanThis(HourMinute other) {
+	   return afterThis(other);
 	}
 
-	public void removeMinutes(HourMinute breakLower) {
-		int totalMinutes = getDurationInMinutes() - breakLower.getDurationInMinutes();
+	public void removeMinutes(HourMinute toRemove) {
+		int totalMinutes = getDurationInMinutes() - toRemove.getDurationInMinutes();
 		setDurationInMinutes(totalMinutes);
 	}
 	
@@ -607,11 +601,11 @@ public class HourMinute implements Serializable,Comparable<HourMinute> {
 	/**
 	 * Leaves this unchanged; the result is normalised.
 	 */
-	public HourMinute removeMinutesAndCreate(HourMinute reserve) {
+	public HourMinute removeMinutesAndCreate(HourMinute other) {
 		HourMinute result = new HourMinute();
 		result.setHour(this.getHour());
 		result.setMinutes(this.getMinutes());
-		result.removeMinutes(reserve.getDurationInMinutes());
+		result.removeMinutes(other.getDurationInMinutes());
 		return result;
 	}
 	
@@ -625,7 +619,7 @@ public class HourMinute implements Serializable,Comparable<HourMinute> {
 	
 
 	public double roundDownTo(int rounding) {
-		double res = (double) (getHour() + (double)getMinutesRoundedDown(rounding)/ 60d);
+		double res = getHour() + getMinutesRoundedDown(rounding)/ 60d;
 		return roundDouble(res);
 	}
 
@@ -633,7 +627,7 @@ public class HourMinute implements Serializable,Comparable<HourMinute> {
 	 * 1:53 with 15 rounds the minutes to 60 and gives 2.0.
 	 */
 	public double roundTo(int rounding) {
-		double res = (double) (getHour()+(double)getMinutesRounded(rounding) / 60d);
+		double res = getHour()+getMinutesRounded(rounding) / 60d;
 		return roundDouble(res);
 	}
 

@@ -31,8 +31,8 @@ public class MonthPeriodDefaultImplementation implements MonthPeriod {
      * Moves forward one month per step, wrapping month 11 to 0 of the next year, e.g. 2009/11 with
      * next(2) gives 2010/1. A count of zero or less changes nothing.
      */
-    public void next(int periodsBack) {
-        for(int i = 0; i < periodsBack; i++) {
+    public void next(int periods) {
+        for(int i = 0; i < periods; i++) {
             if (month == 11) {
                 year++;
                 month = 0;
@@ -100,16 +100,16 @@ public class MonthPeriodDefaultImplementation implements MonthPeriod {
     /**
      * Subtracts a MonthPeriod.
      */
-    public static MonthPeriodDefaultImplementation getPrevPeriod(MonthPeriod instructions) {
-        return getPrevPeriod(instructions, 1);
+    public static MonthPeriodDefaultImplementation getPrevPeriod(MonthPeriod period) {
+        return getPrevPeriod(period, 1);
     }
 
     /**
      * Subtracts a MonthPeriod.
      */
-    public static MonthPeriodDefaultImplementation getPrevPeriod(MonthPeriod instructions, int periodsBack) {
-        int year = instructions.getYear();
-        int month = instructions.getMonth();
+    public static MonthPeriodDefaultImplementation getPrevPeriod(MonthPeriod period, int periodsBack) {
+        int year = period.getYear();
+        int month = period.getMonth();
         for(int i = 0; i < periodsBack; i++) {
             if (month == 0) {
                 year--;
@@ -118,24 +118,23 @@ public class MonthPeriodDefaultImplementation implements MonthPeriod {
                 month--;
             }
         }
-        MonthPeriodDefaultImplementation prev = new MonthPeriodDefaultImplementation(year, month);
-        return prev;
+        return new MonthPeriodDefaultImplementation(year, month);
     }
 
     /**
      * Adds a MonthPeriod.
      */
-    public static MonthPeriodDefaultImplementation getNextPeriod(MonthPeriod instructions) {
-        return getNextPeriod(instructions, 1);
+    public static MonthPeriodDefaultImplementation getNextPeriod(MonthPeriod period) {
+        return getNextPeriod(period, 1);
     }
 
     /**
      * Adds a MonthPeriod.
      */
-    public static MonthPeriodDefaultImplementation getNextPeriod(MonthPeriod instructions, int periodsBack) {
-        int year = instructions.getYear();
-        int month = instructions.getMonth();
-        for(int i = 0; i < periodsBack; i++) {
+    public static MonthPeriodDefaultImplementation getNextPeriod(MonthPeriod period, int periods) {
+        int year = period.getYear();
+        int month = period.getMonth();
+        for(int i = 0; i < periods; i++) {
             if (month == 11) {
                 year++;
                 month = 0;
@@ -143,8 +142,7 @@ public class MonthPeriodDefaultImplementation implements MonthPeriod {
                 month++;
             }
         }
-        MonthPeriodDefaultImplementation prev = new MonthPeriodDefaultImplementation(year, month);
-        return prev;
+        return new MonthPeriodDefaultImplementation(year, month);
     }
 
 }

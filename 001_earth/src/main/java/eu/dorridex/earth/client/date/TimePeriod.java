@@ -213,14 +213,14 @@ public class TimePeriod implements Serializable, Comparable<CalculationPeriod>, 
     /**
      * Returns whether the given period is after or the same as this one.
      */
-    public boolean isAfterOrSame(CalculationPeriod walkBackTo) {
-        if (isPeriod(walkBackTo)) {
+    public boolean isAfterOrSame(CalculationPeriod other) {
+        if (isPeriod(other)) {
             return true;
         } else {
-            if (walkBackTo.getYear() > getYear()) {
+            if (other.getYear() > getYear()) {
                 return true;
             } else {
-                if ((walkBackTo.getYear() == getYear()) && (walkBackTo.getPeriod() > getPeriod())) {
+                if ((other.getYear() == getYear()) && (other.getPeriod() > getPeriod())) {
                     return true;
                 } else {
                     return false;
@@ -232,14 +232,14 @@ public class TimePeriod implements Serializable, Comparable<CalculationPeriod>, 
     /**
      * Returns whether the given period is before or the same as this one.
      */
-    public boolean isBofreOrSame(CalculationPeriod walkBackTo) {
-        if (isPeriod(walkBackTo)) {
+    public boolean isBeforeOrSame(CalculationPeriod other) {
+        if (isPeriod(other)) {
             return true;
         } else {
-            if (walkBackTo.getYear() < getYear()) {
+            if (other.getYear() < getYear()) {
                 return true;
             } else {
-                if ((walkBackTo.getYear() == getYear()) && (walkBackTo.getPeriod() < getPeriod())) {
+                if ((other.getYear() == getYear()) && (other.getPeriod() < getPeriod())) {
                     return true;
                 } else {
                     return false;

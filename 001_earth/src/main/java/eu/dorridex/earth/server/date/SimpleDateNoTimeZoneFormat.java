@@ -41,15 +41,15 @@ public class SimpleDateNoTimeZoneFormat {
     /**
      * Format a date.
      */
-    public String format(DateNoTimeZone result) {
-        return format.format(result.toJavaDate());
+    public String format(DateNoTimeZone date) {
+        return format.format(date.toJavaDate());
     }
 
     /**
      * Format a date.
      */
-    public String format(Date result) {
-        return format.format(result);
+    public String format(Date date) {
+        return format.format(date);
     }
 
     /**

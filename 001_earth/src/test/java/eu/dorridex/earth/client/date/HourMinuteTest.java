@@ -50,8 +50,8 @@ public class HourMinuteTest {
 		assertTrue(nine.inRange(nine, ten));
 		assertFalse(nine.betweenRange(nine, ten));
 		assertTrue(new HourMinute(9, 30).betweenRange(nine, ten));
-		assertTrue(new HourMinute(9, 45).isWithingMargin(ten, 15));
-		assertFalse(new HourMinute(9, 44).isWithingMargin(ten, 15));
+		assertTrue(new HourMinute(9, 45).isWithinMargin(ten, 15));
+		assertFalse(new HourMinute(9, 44).isWithinMargin(ten, 15));
 		assertEquals(nine, HourMinute.getMin(ten, nine));
 		assertEquals(ten, HourMinute.getMax(ten, nine));
 		assertNull(HourMinute.determineDurationSameDay(new HourMinute(22, 0), new HourMinute(1, 0)));

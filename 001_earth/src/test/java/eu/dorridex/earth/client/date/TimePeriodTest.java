@@ -60,7 +60,7 @@ public class TimePeriodTest {
 		assertEquals(Arrays.asList(b, c, a), list);
 		assertTrue(b.isAfterOrSame(c));
 		assertFalse(a.isAfterOrSame(c));
-		assertTrue(a.isBofreOrSame(c));
+		assertTrue(a.isBeforeOrSame(c));
 		assertEquals(-1, DateFunctions.comparePeriod(a.getCalculationPeriod(), b.getCalculationPeriod()));
 	}
 
