@@ -82,12 +82,12 @@ public class CodedCheckedException extends Exception implements CodedException
    * <br/>
    * Create an CodedCheckedException wrapping a cause, with a decoupled error code to retrieve and build an i18n human readable and localized message.
    * <br/>
-   * @param errorMessage the cause as a throwable (e.g. intercepted and forwarded).
+   * @param cause the cause as a throwable (e.g. intercepted and forwarded).
    * @param newCode the code for the interface i18n message.
    */
-  public CodedCheckedException(Throwable errorMessage, String newCode) {
+  public CodedCheckedException(Throwable cause, String newCode) {
   	// Throwable(cause) uses the cause's toString() as the message, or null when the cause is null.
-  	super(errorMessage);
+  	super(cause);
   	setCode(newCode);
   }
 	
@@ -107,16 +107,16 @@ public class CodedCheckedException extends Exception implements CodedException
 	}
 	
   /**
-   * Constructor(Throwable errorMessage,String code,String messageParameters) <br/>
+   * Constructor(Throwable cause,String code,String messageParameters) <br/>
    * <br/>
    * Create an CodedCheckedException wrapping a cause, with a decoupled error code to retrieve and build an i18n human readable and localized message.
    * <br/>
-   * @param errorMessage the cause as a throwable (e.g. intercepted and forwarded).
+   * @param cause the cause as a throwable (e.g. intercepted and forwarded).
    * @param newCode the code for the interface i18n message.
    * @param newParameters the array containing parameters for message creation.
    */
-  public CodedCheckedException(Throwable errorMessage, String newCode,String[] newParameters) {
-  	super(errorMessage);
+  public CodedCheckedException(Throwable cause, String newCode,String[] newParameters) {
+  	super(cause);
   	setCode(newCode);
   	setParameters(newParameters);
   }

@@ -81,13 +81,13 @@ public class CodedRuntimeException extends RuntimeException implements CodedExce
    * <br/>
    * Create an CodedRuntimeException wrapping a cause, with a decoupled error code to retrieve and build an i18n human readable and localized message.
    * <br/>
-   * @param errorMessage the cause as a throwable (e.g. intercepted and forwarded).
+   * @param cause the cause as a throwable (e.g. intercepted and forwarded).
    * @param newCode the code for the interface i18n message.
    */
-  public CodedRuntimeException(Throwable errorMessage, String newCode) {
+  public CodedRuntimeException(Throwable cause, String newCode) {
   	// Throwable(cause) sets the message to the cause's toString(), or null for a null cause.
   	// getCode() stays independent of it.
-  	super(errorMessage);
+  	super(cause);
   	setCode(newCode);
   }
 	
@@ -107,16 +107,16 @@ public class CodedRuntimeException extends RuntimeException implements CodedExce
 	}
 	
   /**
-   * Constructor(Throwable errorMessage,String code,String messageParameters) <br/>
+   * Constructor(Throwable cause,String code,String messageParameters) <br/>
    * <br/>
    * Create an CodedRuntimeException wrapping a cause, with a decoupled error code to retrieve and build an i18n human readable and localized message.
    * <br/>
-   * @param errorMessage the cause as a throwable (e.g. intercepted and forwarded).
+   * @param cause the cause as a throwable (e.g. intercepted and forwarded).
    * @param newCode the code for the interface i18n message.
    * @param newParameters the array containing parameters for message creation.
    */
-  public CodedRuntimeException(Throwable errorMessage, String newCode,String[] newParameters) {
-  	super(errorMessage);
+  public CodedRuntimeException(Throwable cause, String newCode,String[] newParameters) {
+  	super(cause);
   	setCode(newCode);
   	setParameters(newParameters);
   }
