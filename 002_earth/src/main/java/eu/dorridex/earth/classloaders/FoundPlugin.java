@@ -50,7 +50,7 @@ public class FoundPlugin implements Serializable{
     public FoundVersion[] getVersions() {
        // Returns a new array each call, so changing it does not touch the stored list. With no
        // versions added it is empty, never null.
-       return (FoundVersion[]) version.toArray(new FoundVersion[0]);
+       return version.toArray(new FoundVersion[0]);
     }
    
 }

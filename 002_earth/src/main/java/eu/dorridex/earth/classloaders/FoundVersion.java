@@ -23,9 +23,9 @@ public class FoundVersion implements Serializable {
     * Gets the plugin classses for this version
     * @return The plugin classses for this version
     */
-   public Class[] getPluginClassses() {
+   public Class[] getPluginClasses() {
       // A new array on every call. With no classes added it is empty, never null.
-      return (Class[]) pluginClasses.toArray(new Class[0]);
+      return pluginClasses.toArray(new Class[0]);
    }
    
    /**

@@ -49,7 +49,7 @@ public class JarClassLoader extends URLClassLoader {
           // Jars are scanned in URL order, and all results go into one list.
           searchJar(u[i], interfacename, found);  
         }
-        return  (Class[])  found.toArray(new Class[0]);
+        return found.toArray(new Class[0]);
     }
     
     

@@ -106,7 +106,7 @@ public class PluginClassLoader implements Serializable {
          // Example: lib.jar with time 42 becomes lib.jar42.temp next to the original. The ".temp"
          // ending is what PluginTempFilter matches when later calls clean up.
          File newFile = new File(org.getParentFile(), org.getName() + time + ".temp");
-            FileUtils.copyInBLock(org, newFile);
+            FileUtils.copyInBlock(org, newFile);
          // The copy is also removed when the JVM exits normally.
          newFile.deleteOnExit();
          return newFile.toURI().toURL();

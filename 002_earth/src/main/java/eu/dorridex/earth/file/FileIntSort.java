@@ -42,13 +42,13 @@ public class FileIntSort implements Comparator<File> {
     // ordering used for non-numeric names.
     if (StringFunctions.isInt(name1) && StringFunctions.isInt(name2)) {
       try {
-        int inv1 = Integer.parseInt(name1);
-        int inv2 = Integer.parseInt(name2);
+        int number1 = Integer.parseInt(name1);
+        int number2 = Integer.parseInt(name2);
         // Compares numerically, so "10.xml" sorts after "9.xml" in ascending order, unlike a plain
         // string comparison. Results are only -1, 0 or 1.
-        if (inv1 == inv2) {
+        if (number1 == number2) {
           return 0;
-        } else if (inv1 > inv2) {
+        } else if (number1 > number2) {
           if (this.descending) {
             return -1;
           } else {

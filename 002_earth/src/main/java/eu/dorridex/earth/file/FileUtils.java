@@ -17,7 +17,7 @@ public class FileUtils {
   /**
    * Copies src to dest block by block, replacing dest.
    */
-  public static void copyInBLock(File src, File dest) throws IOException {
+  public static void copyInBlock(File src, File dest) throws IOException {
     try (InputStream in = new FileInputStream(src); OutputStream out = new FileOutputStream(dest)) {
       byte[] block = new byte[BLOCK];
       int read;

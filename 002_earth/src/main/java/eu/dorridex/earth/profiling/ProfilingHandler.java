@@ -50,13 +50,13 @@ public class ProfilingHandler implements Serializable {
     /**
      * Add a point.
      *
-     * @param newMassage
+     * @param newMessage
      *            Message to tag marker.
      */
-    private void addPoint(final String newMassage) {
+    private void addPoint(final String newMessage) {
 
         final TimeMarker newMarker = new TimeMarker();
-        newMarker.setPointInfo(newMassage);
+        newMarker.setPointInfo(newMessage);
         final long newTime = System.currentTimeMillis();
         // Measured from the previous marker, or from setName if no marker came since. Before any
         // setName, time is 0, so the first value is the full epoch milliseconds.

@@ -170,8 +170,8 @@ public class DesEncrypter {
         }
     }
 
-    private String stripIdentifier(String type, String data) {
-        return data.substring(type.length(), data.length());
+    private String stripIdentifier(String identifier, String data) {
+        return data.substring(identifier.length(), data.length());
     }
 
     public static void writeKey(SecretKey key, File file, String type)
@@ -280,8 +280,7 @@ public class DesEncrypter {
 
             DESKeySpec keyspec = new DESKeySpec(rawkey);
             SecretKeyFactory keyfactory = SecretKeyFactory.getInstance(DES);
-            SecretKey key = keyfactory.generateSecret(keyspec);
-            return key;
+            return keyfactory.generateSecret(keyspec);
 
         } catch (InvalidKeySpecException ex) {
             throw new DesException(ex);
@@ -313,8 +312,7 @@ public class DesEncrypter {
 
             DESedeKeySpec keyspec = new DESedeKeySpec(rawkey);
             SecretKeyFactory keyfactory = SecretKeyFactory.getInstance(DES_EDE);
-            SecretKey key = keyfactory.generateSecret(keyspec);
-            return key;
+            return keyfactory.generateSecret(keyspec);
 
         } catch (InvalidKeySpecException ex) {
             throw new DesException(ex);
@@ -342,8 +340,7 @@ public class DesEncrypter {
 
             DESedeKeySpec keyspec = new DESedeKeySpec(out.toByteArray());
             SecretKeyFactory keyfactory = SecretKeyFactory.getInstance(DES_EDE);
-            SecretKey key = keyfactory.generateSecret(keyspec);
-            return key;
+            return keyfactory.generateSecret(keyspec);
 
         } catch (InvalidKeySpecException ex) {
             throw new DesException(ex);

@@ -62,52 +62,52 @@ public class CodedExceptionHandler
   /**
    * If message is null it will return a not found message
    * @param message The message to check
-   * @param coddedException The coded exception to adapt the message to the wanted
+   * @param codedException The coded exception to adapt the message to the wanted
    * information.
    * @return  If message is null it will return a not found message
    */
   public static String checkVarsAndFill(String message,
-                                        CodedException coddedException)
+                                        CodedException codedException)
   {
     // With a null locale, the not-found texts leave out the locale part.
     return checkVarsAndFill(message,
-                            coddedException,
+                            codedException,
                             null);
   }
 
   /**
-   * Checks if there are in coddedException vars and fills them in the message
+   * Checks if there are in codedException vars and fills them in the message
    * @param bundle The bundle to search the error in
-   * @param coddedException The coded exception to adapt the message to the wanted
+   * @param codedException The coded exception to adapt the message to the wanted
    * information
    * @return the message with the vars filled in
    */
   public static String checkVarsAndFill(ResourceBundle bundle,
-                                        CodedException coddedException)
+                                        CodedException codedException)
   {
     // getString throws MissingResourceException for an unknown composite code, so message is never
     // null on this path.
-    String message = bundle.getString(coddedException.getComposite());
+    String message = bundle.getString(codedException.getComposite());
     return checkVarsAndFill(message,
-                            coddedException,
+                            codedException,
                             bundle.getLocale());
   }
 
   /**
    * If message is null it will return a not found message
    * @param message The message to check
-   * @param coddedException The coded exception to adapt the message to the wanted
+   * @param codedException The coded exception to adapt the message to the wanted
    * information.
    * @param locale If needed will add this locale to the message.
    * @return  If message is null it will return a not found message
    */
   public static String checkVarsAndFill(String message,
-                                        CodedException coddedException,
+                                        CodedException codedException,
                                         Locale locale)
   {
     StringBuffer result = new StringBuffer();
 
-    String[] vars = coddedException.getParameters();
+    String[] vars = codedException.getParameters();
     // Four outcomes: filled message, raw message, or a not-found text with or without the locale.
     if (vars != null) // There where vars
     {
@@ -129,12 +129,12 @@ public class CodedExceptionHandler
         if (locale != null)
         {
           result.append("There where Vars but no message was found for " +
-                        coddedException.getComposite() + " in Locale " + locale + ".");
+                        codedException.getComposite() + " in Locale " + locale + ".");
         }
         else // No locale
         {
           result.append("There where Vars but no message was found for " +
-                        coddedException.getComposite() + ".");
+                        codedException.getComposite() + ".");
         }
       }
     }
@@ -145,12 +145,12 @@ public class CodedExceptionHandler
       {
         if (locale != null) {
 
-          result.append("There was no message found for " + coddedException.getComposite() +
+          result.append("There was no message found for " + codedException.getComposite() +
                         " in Locale " + locale + ".");
         }
         else // No locale
         {
-          result.append("There was no message found for " + coddedException.getComposite() +
+          result.append("There was no message found for " + codedException.getComposite() +
                         ".");
         }
       }
@@ -165,19 +165,19 @@ public class CodedExceptionHandler
 
   /**
    * Gets for a certain code with possible variables a corresponding message
-   * @param coddedException is the exception to derive both the code and the variables from
+   * @param codedException is the exception to derive both the code and the variables from
    * @return a message describing the exception in the language +locale of the used bundle
    */
-  public String createDisplayMessage(CodedException coddedException)
+  public String createDisplayMessage(CodedException codedException)
   {
-    String messageCode = coddedException.getComposite();
+    String messageCode = codedException.getComposite();
 
     if (bundle != null)
     {
       // Throws MissingResourceException for an unknown code instead of producing a not-found text.
       String message = bundle.getString(messageCode);
       return checkVarsAndFill(message,
-                              coddedException,
+                              codedException,
                               bundle.getLocale());
     }
 

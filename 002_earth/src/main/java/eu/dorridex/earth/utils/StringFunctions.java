@@ -27,8 +27,7 @@ public final class StringFunctions {
 
         // A mapped name is returned as given, without the conversion below.
         if (exceptions != null && exceptions.containsKey(varName)) {
-            String convertedName = exceptions.get(varName);
-            return convertedName;
+            return exceptions.get(varName);
         }
         // Examples: "firstName" gives "First Name", "userID" gives "User ID", "item2" gives "Item
         // 2", "max_value" gives "Max/value", and "$x" gives "@x".

@@ -46,15 +46,15 @@ public class Xml2FJava {
 	    String fieldName, boolean useCryptor) throws Xml2FJavaException {
 	Node currentNode = element;
 	ArrayList<Node> children = getChildrenForName(currentNode, fieldName);
-	Class genarrayClass = clazz.getComponentType();
+	Class componentType = clazz.getComponentType();
 	if (children != null && children.size() > 0) {
-	    Object newValue = Array.newInstance(genarrayClass, children.size());
+	    Object newValue = Array.newInstance(componentType, children.size());
 	    for (int j = 0; j < children.size(); j++) {
 		Array.set(
 			newValue,
 			j,
 			createChildObject((Element) children.get(j),
-				useCryptor, false, genarrayClass));
+				useCryptor, false, componentType));
 	    }
 	    return newValue;
 	}
@@ -89,21 +89,21 @@ public class Xml2FJava {
 			+ " is no " + expected.getName());
 	    }
 	    if (childClass.getPackage().getName().equals("java.lang")) {
-		Constructor contruct = childClass
+		Constructor constructor = childClass
 			.getConstructor(new Class[] { String.class });
 		if (child.getFirstChild() != null) {
 		    if (isCrypted && shouldBeEncrypted) {
-			Object newObject = contruct.newInstance(new Object[] { SecurityUtils
+			Object newObject = constructor.newInstance(new Object[] { SecurityUtils
 				.decript(child.getFirstChild().getNodeValue()) });
 			return newObject;
 		    } else {
-			Object newObject = contruct
+			Object newObject = constructor
 				.newInstance(new Object[] { child.getFirstChild()
 					.getNodeValue() });
 			return newObject;
 		    }
 		} else {
-		    Object newObject = contruct
+		    Object newObject = constructor
 			    .newInstance(new Object[] { "" });
 		    return newObject;
 		}
@@ -222,12 +222,12 @@ public class Xml2FJava {
     }
 
     private static void handleFields(Document newDoc, Element e,
-	    Object newData, Class fieldson, boolean isCrypted)
+	    Object newData, Class declaringClass, boolean isCrypted)
 	    throws Xml2FJavaException {
-	Field[] fields = fieldson.getDeclaredFields();
+	Field[] fields = declaringClass.getDeclaredFields();
 	handleAddFields(newDoc, e, fields, newData, isCrypted);
-	if (fieldson.getSuperclass() != null && !"java.lang.Object".equals(fieldson.getSuperclass().getName())) {
-	    handleFields(newDoc, e, newData, fieldson.getSuperclass(), isCrypted);
+	if (declaringClass.getSuperclass() != null && !"java.lang.Object".equals(declaringClass.getSuperclass().getName())) {
+	    handleFields(newDoc, e, newData, declaringClass.getSuperclass(), isCrypted);
 	}
     }
 

@@ -97,8 +97,7 @@ public abstract class XmlHandler {
 
 	try {
 	    DocumentBuilder builder = getDocumentBuilder(newValidate);
-	    Document document = builder.parse(file);
-	    return document;
+	    return builder.parse(file);
 	} catch (org.xml.sax.SAXException ex) {
 	    throw new XmlSerializerException("SaxException for " + file);
 	} catch (java.io.IOException ex) {
@@ -179,11 +178,9 @@ public abstract class XmlHandler {
 
     public static Document getDocumentFromStream(InputStream xml,
 	    boolean newValidate) throws XmlSerializerException {
-	Document result = null;
 	try {
 	    DocumentBuilder builder = getDocumentBuilder(newValidate);
-	    result = builder.parse(xml);
-	    return result;
+	    return builder.parse(xml);
 	} catch (javax.xml.parsers.ParserConfigurationException ex) {
 	    throw new XmlSerializerException("ParserConfigurationException", ex);
 	} catch (java.io.IOException ex) {
@@ -198,8 +195,7 @@ public abstract class XmlHandler {
 	try {
 	    DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
 	    DocumentBuilder builder = factory.newDocumentBuilder();
-	    Document document = builder.newDocument();
-	    return document;
+	    return builder.newDocument();
 
 	} catch (javax.xml.parsers.ParserConfigurationException ex) {
 	    throw new XmlSerializerException("ParserConfigurationException", ex);

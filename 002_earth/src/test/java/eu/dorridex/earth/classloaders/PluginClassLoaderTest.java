@@ -82,7 +82,7 @@ public class PluginClassLoaderTest {
         assertEquals("plain", plugin.getPlugin());
         assertEquals(Arrays.asList("1.0"), Arrays.asList(versions));
       }
-      assertEquals("plug.Task", plugin.getVersions()[0].getPluginClassses()[0].getName());
+      assertEquals("plug.Task", plugin.getVersions()[0].getPluginClasses()[0].getName());
     }
     assertEquals(3, loader.getClassesforInterface(Runnable.class).length);
     assertTrue(new File(root, "plain/b.jar").exists() && new File(root, "plain").list().length == 1);

@@ -55,13 +55,13 @@ public class XmlElementHandlerTest {
       return "user".equals(node.getNodeName());
     }
 
-    public void handleNode(XmlHolder mapper, Node node) {
-      ((Holder) mapper).user = node.getTextContent();
+    public void handleNode(XmlHolder holder, Node node) {
+      ((Holder) holder).user = node.getTextContent();
     }
 
-    public Node getNode(Document doc, String name, XmlHolder mapper) {
+    public Node getNode(Document doc, String name, XmlHolder holder) {
       Element user = doc.createElement(name);
-      user.setTextContent(((Holder) mapper).user);
+      user.setTextContent(((Holder) holder).user);
       return user;
     }
   }

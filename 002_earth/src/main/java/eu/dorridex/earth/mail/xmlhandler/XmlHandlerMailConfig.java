@@ -155,7 +155,6 @@ public class XmlHandlerMailConfig extends XmlHandler implements Serializable {
        if (node == null) {
             return null;
        }
-       MailConfig result = XmlSerializerMailConfig.getDataFromNode(node);
-       return result;
+       return XmlSerializerMailConfig.getDataFromNode(node);
     }
 }

@@ -255,14 +255,12 @@ public class DatasourcePreferencesManager extends PreferencesManager {
         try {
             ctx = new InitialContext();
             Context envContext = (Context) ctx.lookup("java:/comp/env");
-            DataSource ds = (DataSource) envContext.lookup(getDataSourceName());
-            return ds;
+            return (DataSource) envContext.lookup(getDataSourceName());
         } catch (NamingException ex) {
             // fall back to a lookup directly on the initial context
         }
         try {
-            DataSource ds = (DataSource) ctx.lookup(getDataSourceName());
-            return ds;
+            return (DataSource) ctx.lookup(getDataSourceName());
         } catch (NamingException ex) {
             throw new SQLException("Could not found DataSource" + getDataSourceName());
         }

@@ -66,8 +66,7 @@ public class FilePreferencesManager extends PreferencesManager {
 
     private File getConfigFile() throws PreferencesException {
         File configDir = getConfigDir();
-        File configFile = new File(configDir, SETTINGS_NAME);
-        return configFile;
+        return new File(configDir, SETTINGS_NAME);
     }
 
     /**

@@ -187,7 +187,6 @@ public class XmlHandlerProfilingData extends XmlHandler implements Serializable 
         if (node == null) {
             return null;
         }
-        final ProfilingData result = XmlSerializerProfilingData.getDataFromNode(node);
-        return result;
+        return XmlSerializerProfilingData.getDataFromNode(node);
     }
 }

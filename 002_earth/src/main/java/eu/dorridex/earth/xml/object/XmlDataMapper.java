@@ -22,20 +22,20 @@ public abstract class XmlDataMapper {
     /**
      * Read the data of a handled node into the holder.
      *
-     * @param mapper the holder to store the data in.
+     * @param holder the holder to store the data in.
      * @param node the node to read.
      */
-    public abstract void handleNode(XmlHolder mapper, Node node);
+    public abstract void handleNode(XmlHolder holder, Node node);
 
     /**
      * Create the node for a handled name from the data in the holder.
      *
      * @param doc the document to create the node in.
      * @param name the name of the node.
-     * @param mapper the holder containing the data.
+     * @param holder the holder containing the data.
      * @return the created node.
      */
-    public abstract Node getNode(Document doc, String name, XmlHolder mapper);
+    public abstract Node getNode(Document doc, String name, XmlHolder holder);
 
     /**
      * Get the value of the first non-empty text child node.

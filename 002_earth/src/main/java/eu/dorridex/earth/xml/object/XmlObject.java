@@ -87,7 +87,7 @@ public class XmlObject implements Serializable, XmlElement {
      */
     public XmlAttribute[] getAttributes() {
         // toArray returns a fresh array; changing it does not change this object.
-        return (XmlAttribute[]) attributes.toArray(new XmlAttribute[0]);
+        return attributes.toArray(new XmlAttribute[0]);
     }
 
     /**
@@ -107,6 +107,6 @@ public class XmlObject implements Serializable, XmlElement {
      * @return the list of children.
      */
     public XmlElement[] getChildren() {
-        return (XmlElement[]) children.toArray(new XmlElement[0]);
+        return children.toArray(new XmlElement[0]);
     }
 }
