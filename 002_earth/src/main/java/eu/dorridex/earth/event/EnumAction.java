@@ -132,7 +132,7 @@ public class EnumAction <A,D> extends AbstractAction implements ActionInterface{
      * Adds a listener to this event.
      * @param newEnumActionListener adds an Event listener
      */
-    public void addFutureEventListener(EnumActionListener<A,D> newEnumActionListener)  {
+    public void addEnumActionListener(EnumActionListener<A,D> newEnumActionListener)  {
         // Removing and then adding keeps each listener in the list once, compared by equals, and
         // moves a re-added listener to the end.
         listenerList.remove(newEnumActionListener);

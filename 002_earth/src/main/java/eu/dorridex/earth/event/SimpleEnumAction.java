@@ -97,7 +97,7 @@ public class SimpleEnumAction <A> extends AbstractAction implements ActionInterf
      * Adds a Listener to this this object
      * @param newSimpleEnumActionListener the listerner to add
      */
-    public void addFutureEventListener(SimpleEnumActionListener<A> newSimpleEnumActionListener)  {
+    public void addSimpleEnumActionListener(SimpleEnumActionListener<A> newSimpleEnumActionListener)  {
         // Removing and then adding keeps each listener once, compared by equals, and moves a
         // re-added listener to the end.
         listenerList.remove(newSimpleEnumActionListener);

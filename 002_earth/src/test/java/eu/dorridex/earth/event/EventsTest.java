@@ -18,12 +18,12 @@ public class EventsTest {
   public void actionsPassTheirTypedCommandToListeners() {
     List<String> heard = new ArrayList<String>();
     EnumAction<Command, String> action = new EnumAction<Command, String>("Open", Command.OPEN, "file.txt");
-    action.addFutureEventListener((source, command, data) -> heard.add(command + " " + data));
+    action.addEnumActionListener((source, command, data) -> heard.add(command + " " + data));
     action.setData("other.txt");
     action.actionPerformed(new ActionEvent(this, 0, "x"));
     SimpleEnumAction<Command> simple = new SimpleEnumAction<Command>("Save", Command.SAVE);
     SimpleEnumActionListener<Command> listener = (source, command) -> heard.add(command.toString());
-    simple.addFutureEventListener(listener);
+    simple.addSimpleEnumActionListener(listener);
     simple.actionPerformed(new ActionEvent(this, 0, "x"));
     simple.removeSimpleEnumActionListener(listener);
     simple.actionPerformed(new ActionEvent(this, 0, "x"));
