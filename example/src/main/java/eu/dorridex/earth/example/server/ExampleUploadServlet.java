@@ -16,7 +16,7 @@ public class ExampleUploadServlet extends FileUploadServlet {
 	private static final long serialVersionUID = 1L;
 
 	@Override
-	public FileDataHolder getStoredFile(HttpServletRequest req, FileHolder name) {
+	public FileDataHolder getStoredFile(HttpServletRequest req, FileHolder holder) {
 		return null;
 	}
 

@@ -23,9 +23,9 @@ public class EditFilePanel extends SimplePanel implements FileEventListener {
     */
    final FormPanel form = new FormPanel();
    /**
-    * The UI image panel.
+    * The UI file panel.
     */
-   private FilePanel image = null;
+   private FilePanel filePanel = null;
    /**
     * Depends on you the information in the file input system correct.
     */
@@ -44,7 +44,7 @@ public class EditFilePanel extends SimplePanel implements FileEventListener {
    public EditFilePanel(final FileHolderHandler newHandler) {
       handler = newHandler;
 
-      image = new FilePanel(newHandler);
+      filePanel = new FilePanel(newHandler);
       super.setStyleName(CssStyles.FILEROW);
 
       // The same URL serves as upload target and as base of the view link built in createViewUrl.
@@ -53,12 +53,12 @@ public class EditFilePanel extends SimplePanel implements FileEventListener {
       // form to use the POST method, and multipart MIME encoding.
       form.setEncoding(FormPanel.ENCODING_MULTIPART);
       form.setMethod(FormPanel.METHOD_POST);
-      form.setWidget(image);
+      form.setWidget(filePanel);
       // The server receives the uploaded file in the multipart field named "image".
-      image.setFieldName("image");
+      filePanel.setFieldName("image");
       // The row listens to its own FilePanel: a file selection leads to form submission in
       // handleFileEvent.
-      image.addFileEventListener(this);
+      filePanel.addFileEventListener(this);
       form.addSubmitCompleteHandler(new FormPanel.SubmitCompleteHandler() {
          public void onSubmitComplete(final FormPanel.SubmitCompleteEvent event) {
             // Only a JSON object with a result of exactly "succes" is treated as success; any other
@@ -82,14 +82,14 @@ public class EditFilePanel extends SimplePanel implements FileEventListener {
                fileInfo.setName(fileName);
                fileInfo.setUploaded(true);
                // The save flag follows the checkbox as it stands when the upload completes.
-               fileInfo.setSave(image.shouldSave());
+               fileInfo.setSave(filePanel.shouldSave());
                fileInfo.setSize(fileSize);
                fileInfo.setType(fileType);
 
                reportUploadComplete();
             } else {
                // We have an error.
-               image.resetPanel();
+               filePanel.resetPanel();
             }
          }
       });
@@ -98,17 +98,17 @@ public class EditFilePanel extends SimplePanel implements FileEventListener {
    }
 
    /**
-    * Indicates that we are edeting as oposed to just viewing.
+    * Indicates that we are editing as opposed to just viewing.
     */
-   private boolean edeting = true;
+   private boolean editing = true;
 
    /**
-    * Set the state to edeting or showing (true/false).
+    * Set the state to editing or showing (true/false).
     * 
     * @param newState
     */
-   public void setEdeting(final boolean newState) {
-      edeting = newState;
+   public void setEditing(final boolean newState) {
+      editing = newState;
    }
 
    /**
@@ -139,9 +139,9 @@ public class EditFilePanel extends SimplePanel implements FileEventListener {
     */
    private void reportUploadComplete() {
       // setUploadState(true) hides the remove label, so setRemoveVisible must come after it.
-      image.setInfo(fileInfo.getName(), createViewUrl(fileInfo));
-      image.setUploadState(true);
-      image.setRemoveVisible(true);
+      filePanel.setInfo(fileInfo.getName(), createViewUrl(fileInfo));
+      filePanel.setUploadState(true);
+      filePanel.setRemoveVisible(true);
       final FileEvent newEvent = new FileEvent(this, FileEvent.UPLOAD_DONE);
       newEvent.setData(fileInfo);
       fireFileEvent(newEvent);
@@ -164,17 +164,17 @@ public class EditFilePanel extends SimplePanel implements FileEventListener {
     */
    public void setFile(final FileHolder newInfo) {
       // Shows an existing file as a link with no add link or checkbox. Remove appears only when
-      // editing, the file is stored and the handler allows removing it, so setEdeting must be
+      // editing, the file is stored and the handler allows removing it, so setEditing must be
       // called before this to take effect.
       fileInfo = newInfo;
 
-      image.setInfo(fileInfo.getName(), createViewUrl(newInfo));
-      image.setUploadState(true);
-      image.setAddVisible(false);
-      image.setSaveVisible(false);
-      if (edeting) {
+      filePanel.setInfo(fileInfo.getName(), createViewUrl(newInfo));
+      filePanel.setUploadState(true);
+      filePanel.setAddVisible(false);
+      filePanel.setSaveVisible(false);
+      if (editing) {
          if (fileInfo.isStored() && handler.allowRemoveAfterUpload()) {
-            image.setRemoveVisible(true);
+            filePanel.setRemoveVisible(true);
          }
       }
    }
@@ -218,13 +218,13 @@ public class EditFilePanel extends SimplePanel implements FileEventListener {
     * @param newState true = visible, false, not show to user.
     */
    public void setShowAddImage(final boolean newState) {
-      image.setAddVisible(newState);
+      filePanel.setAddVisible(newState);
    }
 
    /**
     * Listeners for file events.
     */
-   private ArrayList<FileEventListener> dateListeners = new ArrayList<FileEventListener>();
+   private ArrayList<FileEventListener> fileListeners = new ArrayList<FileEventListener>();
 
    /**
     * Add a new listener for FileEvent on this component.
@@ -232,8 +232,8 @@ public class EditFilePanel extends SimplePanel implements FileEventListener {
     * @param listener the component to be the listener.
     */
    public void addFileEventListener(final FileEventListener listener) {
-      if (!dateListeners.contains(listener)) {
-         dateListeners.add(listener);
+      if (!fileListeners.contains(listener)) {
+         fileListeners.add(listener);
       }
    }
 
@@ -243,19 +243,18 @@ public class EditFilePanel extends SimplePanel implements FileEventListener {
     * @param listener that should no longer be a listener.
     */
    public void removeFileEventListener(final FileEventListener listener) {
-      dateListeners.remove(listener);
+      fileListeners.remove(listener);
    }
 
    /**
     * Fire a new event to all the listeners.
     * 
-    * @param newDateEvent the event that should be send to the other listeners.
+    * @param newFileEvent the event that should be send to the other listeners.
     */
-   public void fireFileEvent(final FileEvent newDateEvent) {
+   public void fireFileEvent(final FileEvent newFileEvent) {
       // Listeners are called in the order added; addFileEventListener refuses duplicates.
-      for (int i = 0; i < dateListeners.size(); i++) {
-         final FileEventListener shouldHandle = dateListeners.get(i);
-         shouldHandle.handleFileEvent(newDateEvent);
+      for (int i = 0; i < fileListeners.size(); i++) {
+         fileListeners.get(i).handleFileEvent(newFileEvent);
       }
    }
 
@@ -272,11 +271,11 @@ public class EditFilePanel extends SimplePanel implements FileEventListener {
          break;
       case FileEvent.FILE_REMOVED:
          // This also hides the remove label.
-         image.setSelectedForSave(false);
+         filePanel.setSelectedForSave(false);
          fireFileEvent(new FileEvent(this, FileEvent.FILE_REMOVED, fileInfo));
          break;
       case FileEvent.FILE_SELECTION_CHANGE:
-         fileInfo.setSave(image.shouldSave());
+         fileInfo.setSave(filePanel.shouldSave());
          fireFileEvent(new FileEvent(this, FileEvent.FILE_SELECTION_CHANGE, fileInfo));
          break;
       default:

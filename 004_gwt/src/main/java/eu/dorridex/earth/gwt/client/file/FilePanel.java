@@ -26,7 +26,7 @@ public class FilePanel extends HorizontalPanel implements ClickHandler {
    /**
     * Get access to dynamic text.
     */
-   private FileText texts = (FileText) GWT.create(FileText.class);
+   private FileText texts = GWT.create(FileText.class);
    /**
     * The part of the UI for making FileUpload more pretty.
     */
@@ -155,7 +155,7 @@ public class FilePanel extends HorizontalPanel implements ClickHandler {
     * 
     * @return true - we have a image. or false. we don't have the image.
     */
-   public boolean hasImageSelected() {
+   public boolean hasFileSelected() {
       // An empty filename means nothing has been chosen yet, or the dialog was cancelled.
       return fileField.getFilename() != null && fileField.getFilename().length() > 0;
    }
@@ -177,7 +177,7 @@ public class FilePanel extends HorizontalPanel implements ClickHandler {
     * Resets to initial state.
     */
    public void resetPanel() {
-      if (hasImageSelected()) {
+      if (hasFileSelected()) {
          // The input is replaced rather than cleared, keeping the field name so the form still
          // posts under it.
          holder.remove(fileField);
@@ -309,7 +309,7 @@ public class FilePanel extends HorizontalPanel implements ClickHandler {
 
          @Override
          public void run() {
-            if (hasImageSelected()) {
+            if (hasFileSelected()) {
                fireFileSelectedEvent();
             }
          }
@@ -397,7 +397,7 @@ public class FilePanel extends HorizontalPanel implements ClickHandler {
    /**
     * Listeners for file events.
     */
-   private ArrayList<FileEventListener> dateListeners = new ArrayList<FileEventListener>();
+   private ArrayList<FileEventListener> fileListeners = new ArrayList<FileEventListener>();
 
    /**
     * Add a new listener for FileEvent on this component.
@@ -405,8 +405,8 @@ public class FilePanel extends HorizontalPanel implements ClickHandler {
     * @param listener the component to be the listener.
     */
    public void addFileEventListener(final FileEventListener listener) {
-      if (!dateListeners.contains(listener)) {
-         dateListeners.add(listener);
+      if (!fileListeners.contains(listener)) {
+         fileListeners.add(listener);
       }
    }
 
@@ -416,19 +416,18 @@ public class FilePanel extends HorizontalPanel implements ClickHandler {
     * @param listener that should no longer be a listener.
     */
    public void removeFileEventListener(final FileEventListener listener) {
-      dateListeners.remove(listener);
+      fileListeners.remove(listener);
    }
 
    /**
     * Fire a new event to all the listeners.
     * 
-    * @param newDateEvent the event that should be send to the other listeners.
+    * @param newFileEvent the event that should be send to the other listeners.
     */
-   public void fireFileEvent(final FileEvent newDateEvent) {
+   public void fireFileEvent(final FileEvent newFileEvent) {
       // Listeners are called in the order added; addFileEventListener refuses duplicates.
-      for (int i = 0; i < dateListeners.size(); i++) {
-         final FileEventListener shouldHandle = dateListeners.get(i);
-         shouldHandle.handleFileEvent(newDateEvent);
+      for (int i = 0; i < fileListeners.size(); i++) {
+         fileListeners.get(i).handleFileEvent(newFileEvent);
       }
    }
 

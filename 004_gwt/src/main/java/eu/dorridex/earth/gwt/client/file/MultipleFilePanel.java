@@ -20,7 +20,7 @@ public class MultipleFilePanel extends DockPanel implements FileEventListener {
    /**
     * Provides access to images.
     */
-   private static final FileImages images = (FileImages) GWT.create(FileImages.class);
+   private static final FileImages images = GWT.create(FileImages.class);
    /**
     * Image holder for the attach file image.
     */
@@ -68,11 +68,11 @@ public class MultipleFilePanel extends DockPanel implements FileEventListener {
    }
 
    /**
-    * During design we will add a extra file to set up rows. Only add this file if we are edeting.
+    * During design we will add a extra file to set up rows. Only add this file if we are editing.
     */
    private void addExtraFile() {
       // No rows are added in view mode.
-      if (edeting) {
+      if (editing) {
          // -1 means unlimited, and a blank row is always appended. Otherwise a row is added only
          // below the limit: with a limit of 3 and 3 rows, nothing is added.
          if (handler.getMaxFiles() == -1) {
@@ -153,7 +153,7 @@ public class MultipleFilePanel extends DockPanel implements FileEventListener {
             list.add(real.getFileInfo());
          }
       }
-      return (FileHolder[]) list.toArray(new FileHolder[] {});
+      return list.toArray(new FileHolder[] {});
    }
 
    /**
@@ -217,7 +217,7 @@ public class MultipleFilePanel extends DockPanel implements FileEventListener {
    /**
     * The default state is edit state.
     */
-   private boolean edeting = true;
+   private boolean editing = true;
 
    /**
     * Change the state editable or not editable.
@@ -225,9 +225,9 @@ public class MultipleFilePanel extends DockPanel implements FileEventListener {
     * @param newState if the state should change. true is edit mode. false is view mode.
     */
    public void setEditable(final boolean newState) {
-      // Existing rows only receive the new state. setEdeting does not redraw them, so remove links
+      // Existing rows only receive the new state. setEditing does not redraw them, so remove links
       // stay as set when setFile ran.
-      edeting = newState;
+      editing = newState;
       for (int i = 0; i < filesList.size(); i++) {
          final EditFilePanel real = filesList.get(i);
          if (real.getFileInfo() == null) {
@@ -236,7 +236,7 @@ public class MultipleFilePanel extends DockPanel implements FileEventListener {
             filesPanel.remove(real);
             i--;
          } else {
-            real.setEdeting(edeting);
+            real.setEditing(editing);
          }
       }
       // In view mode this adds nothing.
@@ -249,7 +249,7 @@ public class MultipleFilePanel extends DockPanel implements FileEventListener {
     *         false - view only state.
     */
    public boolean isEditable() {
-      return edeting;
+      return editing;
    }
 
    /**
@@ -273,7 +273,7 @@ public class MultipleFilePanel extends DockPanel implements FileEventListener {
    /**
     * Listeners for file events change.
     */
-   private ArrayList<FileEventListener> dateListeners = new ArrayList<FileEventListener>();
+   private ArrayList<FileEventListener> fileListeners = new ArrayList<FileEventListener>();
 
    /**
     * Add a new listener for FileEvent on this component.
@@ -281,8 +281,8 @@ public class MultipleFilePanel extends DockPanel implements FileEventListener {
     * @param listener the component to be the listener.
     */
    public void addFileEventListener(final FileEventListener listener) {
-      if (!dateListeners.contains(listener)) {
-         dateListeners.add(listener);
+      if (!fileListeners.contains(listener)) {
+         fileListeners.add(listener);
       }
    }
 
@@ -292,19 +292,18 @@ public class MultipleFilePanel extends DockPanel implements FileEventListener {
     * @param listener that should no longer be a listener.
     */
    public void removeFileEventListener(final FileEventListener listener) {
-      dateListeners.remove(listener);
+      fileListeners.remove(listener);
    }
 
    /**
     * Fire a new event to all the listeners.
     * 
-    * @param newDateEvent the event that should be send to the other listeners.
+    * @param newFileEvent the event that should be send to the other listeners.
     */
-   public void fireFileEvent(final FileEvent newDateEvent) {
+   public void fireFileEvent(final FileEvent newFileEvent) {
       // Listeners are called in the order added; addFileEventListener refuses duplicates.
-      for (int i = 0; i < dateListeners.size(); i++) {
-         final FileEventListener shouldHandle = dateListeners.get(i);
-         shouldHandle.handleFileEvent(newDateEvent);
+      for (int i = 0; i < fileListeners.size(); i++) {
+         fileListeners.get(i).handleFileEvent(newFileEvent);
       }
    }
 

@@ -66,14 +66,14 @@ public abstract class FileUploadServlet extends HttpServlet {
 
     }
 
-    public abstract FileDataHolder getStoredFile( HttpServletRequest req, FileHolder name );
+    public abstract FileDataHolder getStoredFile( HttpServletRequest req, FileHolder holder );
 
     public abstract int getFileThreshold();
 
     public abstract File getTempDir();
 
-    public static FileDataHolder getTempFile( HttpSession session, FileHolder name ) {
-        return (FileDataHolder)session.getAttribute(name.getName());
+    public static FileDataHolder getTempFile( HttpSession session, FileHolder holder ) {
+        return (FileDataHolder)session.getAttribute(holder.getName());
     }
 
     @Override

@@ -43,7 +43,7 @@ public class FileUploadServletTest {
       static File tempDir;
 
       @Override
-      public FileDataHolder getStoredFile(final HttpServletRequest req, final FileHolder name) {
+      public FileDataHolder getStoredFile(final HttpServletRequest req, final FileHolder holder) {
          return null;
       }
 
