@@ -21,9 +21,9 @@ public class Ftr_gwt_charts implements EntryPoint {
     final Button sendButton = new Button("Send");
     sendButton.addStyleName("sendButton");
 
-    HorizontalPanel test = new HorizontalPanel();
+    HorizontalPanel chartPanel = new HorizontalPanel();
     // Add the panel and sendButton to their containers in the RootPanel
-    RootPanel.get("nameFieldContainer").add(test);
+    RootPanel.get("nameFieldContainer").add(chartPanel);
     // RootPanel.get returns null when the host page has no element with that id, so both
     // containers must exist in the HTML page or these calls throw.
     RootPanel.get("sendButtonContainer").add(sendButton);
@@ -32,7 +32,7 @@ public class Ftr_gwt_charts implements EntryPoint {
     // canvas
     GraphRaster canvas = new GraphRaster();
 
-    test.add(canvas);
+    chartPanel.add(canvas);
     
     
     // X geraden toevoegen 

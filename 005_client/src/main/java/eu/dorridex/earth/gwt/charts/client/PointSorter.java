@@ -17,12 +17,12 @@ public class PointSorter<T> implements Comparator<T>
    * same X compare as equal.
    */
   @Override
-  public int compare(T arg0, T arg1)
+  public int compare(T first, T second)
   {
-    if (translator.getXCoor(arg0) == translator.getXCoor(arg1))
+    if (translator.getXCoor(first) == translator.getXCoor(second))
     {
       return 0;
-    } else if (translator.getXCoor(arg0) < translator.getXCoor(arg1))
+    } else if (translator.getXCoor(first) < translator.getXCoor(second))
     {
       return -1;
     } else

@@ -63,7 +63,7 @@ public class MouseClickOnPointEvent<T> extends GwtEvent<MouseClickOnPointHandler
   @Override
   protected void dispatch(MouseClickOnPointHandler<T> handler)
   {
-    handler.onMouseOverPointEvent(this);
+    handler.onMouseClickOnPointEvent(this);
   }
 
 }

@@ -7,5 +7,5 @@ public interface MouseClickOnPointHandler<T> extends EventHandler
   /**
    * Called once for each fired click event; getData returns the item that was passed to fire.
    */
-  public void onMouseOverPointEvent(MouseClickOnPointEvent<T> event);
+  public void onMouseClickOnPointEvent(MouseClickOnPointEvent<T> event);
 }

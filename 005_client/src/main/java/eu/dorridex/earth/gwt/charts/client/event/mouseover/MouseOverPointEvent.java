@@ -15,11 +15,11 @@ public class MouseOverPointEvent<T> extends GwtEvent<MouseOverPointHandler<T>>
    * carried together with the item.
    */
   public static <T> MouseOverPointEvent<T> fire(HasMouseOverPointHandlers<T> source,
-      MouseOverPointEventType navigator, T newData)
+      MouseOverPointEventType eventType, T newData)
   {
     if (TYPE != null)
     {
-      MouseOverPointEvent<T> event = new MouseOverPointEvent<T>(navigator, newData);
+      MouseOverPointEvent<T> event = new MouseOverPointEvent<T>(eventType, newData);
       source.fireEvent(event);
       return event;
     } else
@@ -33,11 +33,11 @@ public class MouseOverPointEvent<T> extends GwtEvent<MouseOverPointHandler<T>>
    * for it.
    */
   public static <T> MouseOverPointEvent<T> fire(HasMouseOverPointHandlers<T> source,
-      MouseOverPointEventType navigator)
+      MouseOverPointEventType eventType)
   {
     if (TYPE != null)
     {
-      MouseOverPointEvent<T> event = new MouseOverPointEvent<T>(navigator);
+      MouseOverPointEvent<T> event = new MouseOverPointEvent<T>(eventType);
       source.fireEvent(event);
       return event;
     } else
@@ -59,15 +59,15 @@ public class MouseOverPointEvent<T> extends GwtEvent<MouseOverPointHandler<T>>
     return TYPE;
   }
 
-  protected MouseOverPointEvent(MouseOverPointEventType navigator)
+  protected MouseOverPointEvent(MouseOverPointEventType eventType)
   {
-    this.dataEventType=navigator;
+    this.dataEventType=eventType;
     this.data=null;
   }
 
-  protected MouseOverPointEvent(MouseOverPointEventType navigator, T newData)
+  protected MouseOverPointEvent(MouseOverPointEventType eventType, T newData)
   {
-    this.dataEventType=navigator;
+    this.dataEventType=eventType;
     this.data=newData;
   }
 
