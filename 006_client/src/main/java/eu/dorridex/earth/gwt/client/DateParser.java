@@ -5,7 +5,6 @@ public class DateParser {
 	//Check if value has the separators of format (like yyyy-MM-dd,HH:mm:ss) at the same positions
 	public static boolean testParsable(String value, String format) {
 	
-		boolean check = true;
 				
 		char[] v = value.toCharArray(); //2014-02-03,18:14:48
 		char[] f = format.toCharArray(); //yyyy-MM-dd,HH:mm:ss
@@ -22,17 +21,15 @@ public class DateParser {
 			if(Character.isLetter(f[i])) {
 				//a non-separator position must not still hold the pattern letter
 				if(f[i] == v[i]) {
-					check = false;					
-					return check;					
+					return false;					
 				}
 			}
 			
 			else if(f[i] != v[i]) {
-				check = false;
-				return check;
+				return false;
 			}
 		}
 		
-		return check;
+		return true;
 	}
 }

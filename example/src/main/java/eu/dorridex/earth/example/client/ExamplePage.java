@@ -36,7 +36,7 @@ public class ExamplePage implements EntryPoint {
 				return true;
 			}
 
-			public Widget getBottumWidget(java.util.Date d) {
+			public Widget getBottomWidget(java.util.Date d) {
 				return null;
 			}
 

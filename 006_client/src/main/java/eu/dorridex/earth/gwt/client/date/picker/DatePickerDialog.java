@@ -13,21 +13,21 @@ import java.util.Date;
  */
 public class DatePickerDialog extends CleanPopupPanel implements DateSelectListener, HasDateSelectHandlers
 {
-	private DatePickerMonthNavigator whole = null;
+	private DatePickerMonthNavigator navigator = null;
 
 	public DatePickerDialog(DatePickerRenderer renderer)
 	{
 		super(true);
 		super.setStyleName("ftrgwtdatepicker-dialog");
 
-		whole = new DatePickerMonthNavigator(renderer);
+		navigator = new DatePickerMonthNavigator(renderer);
 
-		setWidget(whole);
+		setWidget(navigator);
 
 
-		whole.setWidth("250px");
+		navigator.setWidth("250px");
 
-		whole.addDateSelectEventHandler(this);
+		navigator.addDateSelectEventHandler(this);
 
 
 
@@ -37,7 +37,7 @@ public class DatePickerDialog extends CleanPopupPanel implements DateSelectListe
 
 	public void addWidgetToPicker(Widget newWidget)
 	{
-		whole.addWidgetToPicker(newWidget);
+		navigator.addWidgetToPicker(newWidget);
 	}
 
 	public void show(Widget below)
@@ -60,7 +60,7 @@ public class DatePickerDialog extends CleanPopupPanel implements DateSelectListe
 	 */
 	public void setSelectedDate(final Date newDate)
 	{
-		whole.setSelectedDate(newDate);
+		navigator.setSelectedDate(newDate);
 	}
 
 	@Override

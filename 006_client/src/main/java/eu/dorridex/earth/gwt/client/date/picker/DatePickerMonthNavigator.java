@@ -29,7 +29,7 @@ public class DatePickerMonthNavigator extends VerticalPanel implements ClickHand
 	private HorizontalPanel itemsPanel = new HorizontalPanel();
 
 
-	private DatePickerMonthPanel datapanel = null;
+	private DatePickerMonthPanel monthPanel = null;
 
 
 	private Image prev = new Image(FtrGwtResources.IMAGES.cal_prev());
@@ -40,8 +40,8 @@ public class DatePickerMonthNavigator extends VerticalPanel implements ClickHand
 	{
 		super.add(navigator);
 
-		datapanel = new DatePickerMonthPanel(renderer);
-		super.add(datapanel);
+		monthPanel = new DatePickerMonthPanel(renderer);
+		super.add(monthPanel);
 
 		navigator.setWidget(0,0,prev);
 		navigator.setWidget(0,1,current);
@@ -60,7 +60,7 @@ public class DatePickerMonthNavigator extends VerticalPanel implements ClickHand
 		navigator.setHeight("18px");
 		super.setCellHeight(navigator, "18px");
 
-		datapanel.addDateSelectEventHandler(this);
+		monthPanel.addDateSelectEventHandler(this);
 
 		next.addClickHandler(this);
 		prev.addClickHandler(this);
@@ -75,7 +75,7 @@ public class DatePickerMonthNavigator extends VerticalPanel implements ClickHand
 		super.setStyleName("ftrgwtdatepicker-month-select");
 		
 		// The label shows the panel's month in "MMMM yyyy" form, for example "March 2024".
-		current.setText(datapanel.getDisplayText());
+		current.setText(monthPanel.getDisplayText());
 
 	}
 
@@ -102,18 +102,18 @@ public class DatePickerMonthNavigator extends VerticalPanel implements ClickHand
 
 	public Date getFirstDateShow()
 	{
-		return datapanel.getFirstDateShow();
+		return monthPanel.getFirstDateShow();
 	}
 
 	public Date getLastDateShow()
 	{
-		return datapanel.getLastDateShow();
+		return monthPanel.getLastDateShow();
 	}
 
 	public void setSelectedDate(final Date newDate)
 	{
-		datapanel.setSelectedDate(newDate);
-		current.setText(datapanel.getDisplayText());
+		monthPanel.setSelectedDate(newDate);
+		current.setText(monthPanel.getDisplayText());
 	}
 
 	@Override
@@ -121,29 +121,29 @@ public class DatePickerMonthNavigator extends VerticalPanel implements ClickHand
 	{
 		if(event.getSource() == prev)
 		{
-			datapanel.prev();
+			monthPanel.prev();
 			// The label is refreshed before firing, so handlers already see the new month in the
 			// header.
-			current.setText(datapanel.getDisplayText());
-			DateSelectEvent.fire(this, datapanel.getCurrent(), DateSelectEvent.DateSelectEventActions.NAVIGATE_MONTH);
+			current.setText(monthPanel.getDisplayText());
+			DateSelectEvent.fire(this, monthPanel.getCurrent(), DateSelectEvent.DateSelectEventActions.NAVIGATE_MONTH);
 		}
 		if(event.getSource() == next)
 		{
-			datapanel.next();
-			current.setText(datapanel.getDisplayText());
-			DateSelectEvent.fire(this, datapanel.getCurrent(), DateSelectEvent.DateSelectEventActions.NAVIGATE_MONTH);
+			monthPanel.next();
+			current.setText(monthPanel.getDisplayText());
+			DateSelectEvent.fire(this, monthPanel.getCurrent(), DateSelectEvent.DateSelectEventActions.NAVIGATE_MONTH);
 		}
 		if(event.getSource() == current)
 		{
 			// Clicking the month label reports the current date as SELECT_NEW_MONTH, which closes
 			// the dialog.
-			DateSelectEvent.fire(this, datapanel.getCurrent(), DateSelectEvent.DateSelectEventActions.SELECT_NEW_MONTH);
+			DateSelectEvent.fire(this, monthPanel.getCurrent(), DateSelectEvent.DateSelectEventActions.SELECT_NEW_MONTH);
 		}
 	}
 
 	public Date getSelected() 
 	{
-		return datapanel.getCurrent();
+		return monthPanel.getCurrent();
 	}
 
 
@@ -151,16 +151,16 @@ public class DatePickerMonthNavigator extends VerticalPanel implements ClickHand
 	@Override
 	public void handleDateSelectEvent(DateSelectEvent newEvent) 
 	{
-		// Grid events have already been applied to datapanel, which may now show another month, so
+		// Grid events have already been applied to monthPanel, which may now show another month, so
 		// only the header follows. Dates from added widgets still have to be shown and selected.
-		if(newEvent.getSource() != datapanel)
+		if(newEvent.getSource() != monthPanel)
 		{
 			// this forces the header to update
 			setSelectedDate(newEvent.getDate());
 		}
 		else
 		{
-			current.setText(datapanel.getDisplayText());
+			current.setText(monthPanel.getDisplayText());
 		}
 		// Every event is re-fired as a new event whose source is this navigator.
 		DateSelectEvent.fire(this, newEvent.getDate(),newEvent.getCommand());

@@ -86,10 +86,10 @@ public class DatePickerMonthPanel extends Composite implements DateSelectListene
 
 	public void setDate(final Date newDate)
 	{
-		Calendar test = new GregorianCalendar();
-		test.setTime(newDate);
+		Calendar newCalendar = new GregorianCalendar();
+		newCalendar.setTime(newDate);
 		// Same day means no rebuild. Any other day rebuilds the grid, even within the same month.
-		if(DateUtils.isSameDay(test, current))
+		if(DateUtils.isSameDay(newCalendar, current))
 		{
 			return;
 		}
@@ -181,7 +181,7 @@ public class DatePickerMonthPanel extends Composite implements DateSelectListene
 				monthPanel.getCellFormatter().setHeight(y, x,"13%");
 				monthPanel.getCellFormatter().setVerticalAlignment(y, x,HorizontalPanel.ALIGN_MIDDLE);
 
-				DatePickerMonthPanelDayPanel result = makeJButton(prevCalendar,helperCal, nextCalendar);
+				DatePickerMonthPanelDayPanel result = makeDayPanel(prevCalendar,helperCal, nextCalendar);
 
 				if(DateUtils.isSameDay(today, helperCal))
 				{
@@ -218,10 +218,10 @@ public class DatePickerMonthPanel extends Composite implements DateSelectListene
 	}
 
 
-	private DatePickerMonthPanelDayPanel makeJButton(final Calendar prevCalender,final Calendar calender,final Calendar nextCalender) {
+	private DatePickerMonthPanelDayPanel makeDayPanel(final Calendar prevCalendar,final Calendar calendar,final Calendar nextCalendar) {
 
 
-		DatePickerMonthPanelDayPanel result = new DatePickerMonthPanelDayPanel(calender.get(Calendar.DAY_OF_MONTH),calender.getTime(),renderer);
+		DatePickerMonthPanelDayPanel result = new DatePickerMonthPanelDayPanel(calendar.get(Calendar.DAY_OF_MONTH),calendar.getTime(),renderer);
 		result.addDateSelectEventHandler(this);
 		return result;
 	}

@@ -39,14 +39,14 @@ public class DatePickerMonthPanelDayPanel extends VerticalPanel implements Click
 		
 		super.setCellVerticalAlignment(dayLabel, HorizontalPanel.ALIGN_MIDDLE);
 		
-		// rendering of any extra widgets at the bottum of a day.
-		Widget bottum = renderer.getBottumWidget(newDate);
-		if(bottum != null)
+		// rendering of any extra widgets at the bottom of a day.
+		Widget bottom = renderer.getBottomWidget(newDate);
+		if(bottom != null)
 		{
-			super.add(bottum);
-			if(bottum instanceof HasClickHandlers)
+			super.add(bottom);
+			if(bottom instanceof HasClickHandlers)
 			{
-				HasClickHandlers real = (HasClickHandlers)bottum;
+				HasClickHandlers real = (HasClickHandlers)bottom;
 				real.addClickHandler(this);
 			}
 		}

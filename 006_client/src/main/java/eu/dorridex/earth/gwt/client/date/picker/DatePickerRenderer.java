@@ -11,7 +11,7 @@ public interface DatePickerRenderer
 {
 	public boolean isEnabled(final Date date,DatePickerMonthPanelDayPanel panel);
 	
-	public Widget getBottumWidget(final Date d);
+	public Widget getBottomWidget(final Date d);
 	
 	public String getExtraStyle(Date d);
 	

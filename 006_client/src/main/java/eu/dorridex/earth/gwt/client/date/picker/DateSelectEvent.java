@@ -28,36 +28,36 @@ public class DateSelectEvent extends GwtEvent<DateSelectListener>
 		
 	}
 	
-	public static DateSelectEvent fire(HasDateSelectHandlers source ,Date navigator) 
+	public static DateSelectEvent fire(HasDateSelectHandlers source ,Date date) 
 	{
 	    // TYPE is created only by getType, which handler registration calls. Until a handler is
 	    // added anywhere, fire does nothing and returns null.
 	    if (TYPE != null) 
 	    {
-	    	DateSelectEvent event = new DateSelectEvent(navigator);
+	    	DateSelectEvent event = new DateSelectEvent(date);
 	    	source.fireEvent(event);
 	    	return event;
 	    }
 	    return null;
 	}
 	
-	public static DateSelectEvent fire(HasDateSelectHandlers source ,DateSelectEvent navigator) 
+	public static DateSelectEvent fire(HasDateSelectHandlers source ,DateSelectEvent event) 
 	{
 	    if (TYPE != null) 
 	    {
-	    	source.fireEvent(navigator);
-	    	return navigator;
+	    	source.fireEvent(event);
+	    	return event;
 	    }
 	    return null;
 	}
 
 	
 	
-	public static DateSelectEvent fire(HasDateSelectHandlers source ,Date navigator,DateSelectEventActions action) 
+	public static DateSelectEvent fire(HasDateSelectHandlers source ,Date date,DateSelectEventActions action) 
 	{
 	    if (TYPE != null) 
 	    {
-	    	DateSelectEvent event = new DateSelectEvent(navigator,action);
+	    	DateSelectEvent event = new DateSelectEvent(date,action);
 	    	source.fireEvent(event);
 	    	return event;
 	    }

@@ -29,7 +29,7 @@ public class DatePickerGwtTest extends GWTTestCase {
 			return !day().format(date).endsWith("-15");
 		}
 
-		public Widget getBottumWidget(Date d) {
+		public Widget getBottomWidget(Date d) {
 			return null;
 		}
 
