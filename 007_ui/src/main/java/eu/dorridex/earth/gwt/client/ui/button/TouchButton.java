@@ -104,7 +104,7 @@ public class TouchButton extends Composite implements HasClickHandlers, Focusabl
 					handleClick();
 				}
 			}
-		});;
+		});
 		// The image goes in before the text is appended, so it sits first. With null text the
 		// label stays detached until setText.
 		setImage(newImage);

@@ -82,19 +82,19 @@ public class WindowUtils {
 	/**
 	 * Create a new URL based on the URL base and switching the History Part of it.
 	 *
-	 * @param string
+	 * @param url
 	 *            the old URL
 	 * @param newHistoryToken
 	 *            the new History token that we want to go to
 	 * @return the new URl
 	 */
-	public static String createUrl(String string, String newHistoryToken) {
-		String newBase = string;
+	public static String createUrl(String url, String newHistoryToken) {
+		String newBase = url;
 		// Everything after the first '#' is replaced and the '#' is kept, so "app.html#old" with
 		// "new" gives "app.html#new". Without a '#', the token is appended directly: "app.html"
 		// with "new" gives "app.htmlnew".
-		if (string.contains("#")) {
-			newBase = string.substring(0, string.indexOf("#") + 1);
+		if (url.contains("#")) {
+			newBase = url.substring(0, url.indexOf("#") + 1);
 		}
 		return newBase + newHistoryToken;
 	}
@@ -107,10 +107,10 @@ public class WindowUtils {
 	 * @return the value of it or null if it is not there
 	 */
 	public static String getStringParameter(String parameterName) {
-		String reservationStringId = Window.Location.getParameter(parameterName);
+		String value = Window.Location.getParameter(parameterName);
 		// An empty parameter counts as missing and returns null.
-		if (reservationStringId != null && reservationStringId.length() > 0) {
-			return reservationStringId;
+		if (value != null && value.length() > 0) {
+			return value;
 		}
 		return null;
 	}
@@ -123,10 +123,10 @@ public class WindowUtils {
 	 * @return the long composed from the parameter if there was one of -1 if there was no parameter
 	 */
 	public static long getLongParameter(String parameterName) {
-		String reservationStringId = Window.Location.getParameter(parameterName);
-		if (reservationStringId != null && reservationStringId.length() > 0) {
+		String value = Window.Location.getParameter(parameterName);
+		if (value != null && value.length() > 0) {
 			// A value that is not a number throws NumberFormatException and is not mapped to -1.
-			return Long.parseLong(reservationStringId);
+			return Long.parseLong(value);
 		}
 		return -1;
 	}
@@ -139,10 +139,10 @@ public class WindowUtils {
 	 * @return the boolean composed from the parameter if there was one of false if there was no parameter
 	 */
 	public static boolean getBooleanParameter(String parameterName) {
-		String reservationStringId = Window.Location.getParameter(parameterName);
-		if (reservationStringId != null && reservationStringId.length() > 0) {
+		String value = Window.Location.getParameter(parameterName);
+		if (value != null && value.length() > 0) {
 			// Only "true" in any letter case gives true; any other non-empty value gives false.
-			return Boolean.parseBoolean(reservationStringId);
+			return Boolean.parseBoolean(value);
 		}
 		return false;
 	}
@@ -155,11 +155,11 @@ public class WindowUtils {
 	 * @return the date composed from the parameter if there was one of null if there was no parameter
 	 */
 	public static Date getDateParameter(String parameterName) {
-		String reservationStringId = Window.Location.getParameter(parameterName);
-		if (reservationStringId != null && reservationStringId.length() > 0) {
+		String value = Window.Location.getParameter(parameterName);
+		if (value != null && value.length() > 0) {
 			// The value is read as milliseconds since the epoch, so "86400000" gives one day after
 			// the epoch. Non-numeric text throws NumberFormatException.
-			return new Date(Long.parseLong(reservationStringId));
+			return new Date(Long.parseLong(value));
 		}
 		return null;
 	}
@@ -178,7 +178,7 @@ public class WindowUtils {
 	 * Go to the specified url in the URL bar
 	 * @param url (specified in the url bar)
 	 */
-	public static void sendToAdressAndBreakout(String url) {
+	public static void sendToAddressAndBreakout(String url) {
 		if (url != null && url.length() > 0) {
 			// Only a scheme at the start counts; "myhttpsite.com" still gets one.
 			if (url.startsWith("http://") || url.startsWith("https://")) {
@@ -196,7 +196,7 @@ public class WindowUtils {
 	 * Go to the specified url in the URL bar
 	 * @param url (specified in the url bar)
 	 */
-	public static void sendToAdressNoBreakOut(String url) {
+	public static void sendToAddressNoBreakOut(String url) {
 		if (url != null && url.length() > 0) {
 			if (url.contains("http")) {
 				changeUrl(url);

@@ -474,14 +474,14 @@ public abstract class AbstractLabelFieldPanel extends Composite implements HasWi
 	 *
 	 * @param labelField
 	 *            for putting a label in
-	 * @param addRowGetEdit
+	 * @param edit
 	 *            Edit field that is required
 	 * @param fixedWidthSection
 	 *            field that is fixed length
 	 * @return Field
 	 */
-	public final Field addRow(String labelField, Widget addRowGetEdit, Widget fixedWidthSection) {
-		return addRow(labelField, addRowGetEdit, fixedWidthSection, false);
+	public final Field addRow(String labelField, Widget edit, Widget fixedWidthSection) {
+		return addRow(labelField, edit, fixedWidthSection, false);
 	}
 
 	/**
@@ -513,20 +513,20 @@ public abstract class AbstractLabelFieldPanel extends Composite implements HasWi
 	/**
 	 * Add a row to be messed up by whomever wants it.
 	 *
-	 * @param addRowGetEdit
+	 * @param edit
 	 *            that is show to the left
 	 * @param fixedWidthSection
 	 *            section that is to the right
 	 * @return the Field wrapping the args
 	 */
-	public Field addRawRow(Widget addRowGetEdit, Widget fixedWidthSection) {
-		return addRawRow(null, addRowGetEdit, fixedWidthSection, false);
+	public Field addRawRow(Widget edit, Widget fixedWidthSection) {
+		return addRawRow(null, edit, fixedWidthSection, false);
 	}
 
 	/**
 	 * Add row to the panel.
 	 *
-	 * @param addRowGetEdit
+	 * @param edit
 	 *            Edit field that is required
 	 * @param fixedWidthSection
 	 *            field that is fixed length
@@ -534,8 +534,8 @@ public abstract class AbstractLabelFieldPanel extends Composite implements HasWi
 	 *            true if the row should be aligned to the top
 	 * @return the Field
 	 */
-	public Field addRawRow(Widget addRowGetEdit, Widget fixedWidthSection, boolean rightAlignButton) {
-		return addRawRow(null, addRowGetEdit, fixedWidthSection, rightAlignButton);
+	public Field addRawRow(Widget edit, Widget fixedWidthSection, boolean rightAlignButton) {
+		return addRawRow(null, edit, fixedWidthSection, rightAlignButton);
 	}
 
 	/**
@@ -543,12 +543,12 @@ public abstract class AbstractLabelFieldPanel extends Composite implements HasWi
 	 *
 	 * @param field
 	 *            the id of the row
-	 * @param addRowGetEdit
+	 * @param edit
 	 *            Edit field that is required
 	 * @return the Field wrapping the args
 	 */
-	public Field addRawRow(String field, Widget addRowGetEdit) {
-		return addRawRow(field, addRowGetEdit, null, false);
+	public Field addRawRow(String field, Widget edit) {
+		return addRawRow(field, edit, null, false);
 	}
 
 	/**
@@ -556,14 +556,14 @@ public abstract class AbstractLabelFieldPanel extends Composite implements HasWi
 	 *
 	 * @param field
 	 *            the id of the row
-	 * @param addRowGetEdit
+	 * @param edit
 	 *            Edit field that is required
 	 * @param fixedWidthSection
 	 *            field that is fixed length
 	 * @return the Field wrapping the args
 	 */
-	public Field addRawRow(String field, Widget addRowGetEdit, Widget fixedWidthSection) {
-		return addRawRow(field, addRowGetEdit, fixedWidthSection, false);
+	public Field addRawRow(String field, Widget edit, Widget fixedWidthSection) {
+		return addRawRow(field, edit, fixedWidthSection, false);
 	}
 
 	/**
@@ -672,7 +672,7 @@ public abstract class AbstractLabelFieldPanel extends Composite implements HasWi
 	 *
 	 * @param labelField
 	 *            text that is shown at the label position
-	 * @param addRowGetEdit
+	 * @param edit
 	 *            widget as the edit widget
 	 * @param fixedWidthSection
 	 *            extra widget that goes with the edit widget
@@ -680,13 +680,13 @@ public abstract class AbstractLabelFieldPanel extends Composite implements HasWi
 	 *            if the row should be aligned to the top
 	 * @return the Field wrapping the args
 	 */
-	public Field addRow(String labelField, Widget addRowGetEdit, Widget fixedWidthSection, boolean alignTop) {
+	public Field addRow(String labelField, Widget edit, Widget fixedWidthSection, boolean alignTop) {
 		// No id is set here, so addField takes the label as the id, or a UUID when the label is
 		// null.
 		Field result = new Field();
 		result.setLabel(labelField);
 		result.setAlignTop(alignTop);
-		result.setManager(addRowGetEdit);
+		result.setManager(edit);
 		result.setExtraWidget(fixedWidthSection);
 		return addField(result);
 	}

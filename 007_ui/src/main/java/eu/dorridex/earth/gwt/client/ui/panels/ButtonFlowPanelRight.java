@@ -14,38 +14,38 @@ public class ButtonFlowPanelRight extends BaseButtonPanel implements HasWidgets 
 	/**
 	 * The right floated panel holding the buttons.
 	 */
-	private final ButtonFlowPanel paen;
+	private final ButtonFlowPanel rightPanel;
 
 	public ArrayList<Widget> getButtons() {
-		return paen.getButtons();
+		return rightPanel.getButtons();
 	}
 
 	@UiConstructor
 	public ButtonFlowPanelRight() {
-		paen = new ButtonFlowPanel();
+		rightPanel = new ButtonFlowPanel();
 		FlowPanel buttons = new FlowPanel();
 		initWidget(buttons);
 		// Floating the inner panel right within the block-level outer panel puts the buttons at
 		// the right edge, with 2px of padding around them.
-		paen.getElement().getStyle().setFloat(Style.Float.RIGHT);
-		paen.getElement().getStyle().setPadding(2, Style.Unit.PX);
-		buttons.add(paen);
+		rightPanel.getElement().getStyle().setFloat(Style.Float.RIGHT);
+		rightPanel.getElement().getStyle().setPadding(2, Style.Unit.PX);
+		buttons.add(rightPanel);
 	}
 
 	@Override
 	public void clearButtons() {
-		paen.clear();
+		rightPanel.clear();
 	}
 
 	@Override
 	public int numberOfButtons() {
-		return paen.numberOfButtons();
+		return rightPanel.numberOfButtons();
 	}
 
 	@Override
 	public void addButton(Widget button) {
 		// This goes through the inner panel's add, so null buttons are skipped there as well.
-		paen.add(button);
+		rightPanel.add(button);
 	}
 
 	@Override
@@ -61,12 +61,12 @@ public class ButtonFlowPanelRight extends BaseButtonPanel implements HasWidgets 
 
 	@Override
 	public Iterator<Widget> iterator() {
-		return paen.iterator();
+		return rightPanel.iterator();
 	}
 
 	@Override
 	public boolean remove(Widget w) {
-		return paen.remove(w);
+		return rightPanel.remove(w);
 	}
 
 }

@@ -94,10 +94,9 @@ public class FlowHolderPanel extends AbstractInfoPanel {
      * widget.
      */
     public void addRow(Label button, Widget item, Widget extraItem, boolean alignTop) {
-        Widget o = item;
-        if (o == null) o = new HTML("&nbsp;");
-        setElements(button.getText(), button, o, extraItem);
-        addRawRow(button, o, extraItem, alignTop);
+        if (item == null) item = new HTML("&nbsp;");
+        setElements(button.getText(), button, item, extraItem);
+        addRawRow(button, item, extraItem, alignTop);
     }
 
 

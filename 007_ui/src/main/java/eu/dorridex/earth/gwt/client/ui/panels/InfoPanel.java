@@ -157,12 +157,11 @@ public class InfoPanel extends AbstractInfoPanel {
     }
 
     public void addRow(Label button, Widget item, Widget extraItem, boolean alignTop) {
-        Widget o = item;
-        if (o == null) o = new HTML("&nbsp;");
+        if (item == null) item = new HTML("&nbsp;");
         // The row has to be recorded before addRawRow, which increments row.
         rowsIndex.put(button.getText(), row);
-        setElements(button.getText(), button, o, extraItem);
-        addRawRow(button, o, extraItem, alignTop);
+        setElements(button.getText(), button, item, extraItem);
+        addRawRow(button, item, extraItem, alignTop);
     }
 
 

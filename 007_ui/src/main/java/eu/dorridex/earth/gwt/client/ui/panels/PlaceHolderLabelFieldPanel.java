@@ -180,21 +180,21 @@ public class PlaceHolderLabelFieldPanel extends AbstractLabelFieldPanel {
 	public void setRequired(String name, boolean newState) {
 		if (name != null) {
 			super.setRequiredForLabel(name, newState);
-			Widget lbl = super.getEdit(name);
-			if (lbl != null) {
+			Widget edit = super.getEdit(name);
+			if (edit != null) {
 				// Toggles a " *" suffix on the placeholder, for example "Name" becomes "Name *"
 				// and then "Name" again. The check for an existing "*" keeps repeated calls from
 				// adding a second suffix. A null placeholder is left as it is.
-				String pla = UiUtil.getPlaceHolder(lbl);
-				if (pla != null) {
-					if (pla.contains("*")) {
+				String placeHolder = UiUtil.getPlaceHolder(edit);
+				if (placeHolder != null) {
+					if (placeHolder.contains("*")) {
 						if (!newState) {
-							UiUtil.setPlaceHolder(lbl, pla.replace(" *", ""));
+							UiUtil.setPlaceHolder(edit, placeHolder.replace(" *", ""));
 						}
 					} else {
 						// we add the required label.
 						if (newState) {
-							UiUtil.setPlaceHolder(lbl, pla + " *");
+							UiUtil.setPlaceHolder(edit, placeHolder + " *");
 						}
 					}
 				}
