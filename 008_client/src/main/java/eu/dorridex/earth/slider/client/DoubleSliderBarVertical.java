@@ -144,7 +144,7 @@ public class DoubleSliderBarVertical extends Composite implements
 			@Override
 			public void onClick(final ClickEvent event) {
 				if (enabled) {
-					setCurrentValue(getVlaueForY(event.getClientY()), true);
+					setCurrentValue(getValueForY(event.getClientY()), true);
 				}
 
 			}
@@ -181,7 +181,7 @@ public class DoubleSliderBarVertical extends Composite implements
 	 * current value. Client Y counts from the top of the window, so the scroll is taken off the
 	 * document position.
 	 */
-	private double getVlaueForY(final double y) {
+	private double getValueForY(final double y) {
 
 		if (y > 0) {
 
@@ -238,7 +238,7 @@ public class DoubleSliderBarVertical extends Composite implements
 	 * Pixel offset from the top: minValue gives height and maxValue gives 0. The percent is
 	 * clamped, so values out of range stay at the ends. An empty or inverted range gives 0.
 	 */
-	private double getPosistionFor(final double newValue) {
+	private double getPositionFor(final double newValue) {
 		if (maxValue <= minValue) {
 			return 0.0d;
 		} else {
@@ -268,7 +268,7 @@ public class DoubleSliderBarVertical extends Composite implements
 				// and rounded to the tenths that times() compares, so no drift builds up.
 				for (int step = 1; minValue + (step - 1) * tickValue < maxValue; step++) {
 					final double i = Math.round((minValue + step * tickValue) * 10) / 10.0d;
-					final double linePos = getPosistionFor(i);
+					final double linePos = getPositionFor(i);
 					final SimplePanel line = new SimplePanel();
 					line.setPixelSize(newWidth, 1);
 					if (times(i, majorTickValue)) {
@@ -311,7 +311,7 @@ public class DoubleSliderBarVertical extends Composite implements
 			return;
 		}
 
-		final double knobTopOffset = getPosistionFor(value);
+		final double knobTopOffset = getPositionFor(value);
 		// Knob top is drawn 1 px above the value's position.
 		DOM.setStyleAttribute(knobElement, "top", knobTopOffset - 1.0 + "px");
 	}
@@ -404,17 +404,17 @@ public class DoubleSliderBarVertical extends Composite implements
 	private void slideKnob(final Event event, final boolean fireEvent) {
 		final int y = DOM.eventGetClientY(event);
 		if (y > 0) {
-			setCurrentValue(getVlaueForY(y), fireEvent);
+			setCurrentValue(getValueForY(y), fireEvent);
 		}
 	}
 
 	private boolean sliderClicked(final Event event) {
 		boolean sliderClicked = false;
 		final int y = DOM.eventGetClientY(event);
-		final int knopPos = getKnobPosition();
-		GWT.log("y = " + y + " and pos = " + knopPos);
+		final int knobPos = getKnobPosition();
+		GWT.log("y = " + y + " and pos = " + knobPos);
 		// A press counts as grabbing the knob only within 7 px of its top.
-		if ((y < (knopPos + 7)) && (y > knopPos - 7)) {
+		if ((y < (knobPos + 7)) && (y > knobPos - 7)) {
 			sliderClicked = true;
 			GWT.log("treuueeeeee ");
 		}
