@@ -54,8 +54,8 @@ public class PluginClassLoader implements Serializable {
      * @param pluginDir The directory to load the jar files as URls from.
      * @return The URLs in a directory
      */
-   public static URL[] getUrlsForDir(File pluginDir, boolean creaeTemp) {
-         if (creaeTemp) {
+   public static URL[] getUrlsForDir(File pluginDir, boolean createTemp) {
+         if (createTemp) {
             File[] temps = pluginDir.listFiles(TEMP);
             if (temps != null) {
                for (int i = 0; i < temps.length; i++) {
@@ -71,7 +71,7 @@ public class PluginClassLoader implements Serializable {
             long time = System.currentTimeMillis();
             for (int i = 0; i < urlList.length; i++) {
                try {
-                  if(creaeTemp) {
+                  if(createTemp) {
                      urlList[i] = createTemp(plugins[i], time); 
                   } else {
                      urlList[i] = plugins[i].toURI().toURL();

@@ -65,12 +65,12 @@ public class InfoEvent <D> extends EventObject{
      * @param source The source that is creating this info event.
      * @param newData Any data to be passed with this info event
      * @param newInfoType catogory of info eg. error, ready ect.
-     * @param newstatus The current status code 0 is ready 1-100 is the current persent progress of a task,  -1 means this source is not attached to a task.
+     * @param newStatus The current status code 0 is ready 1-100 is the current persent progress of a task,  -1 means this source is not attached to a task.
      */
-    public InfoEvent(Object source, D newData, InfoCatagory newInfoType, int newstatus) {
+    public InfoEvent(Object source, D newData, InfoCatagory newInfoType, int newStatus) {
         super(source);
         data = newData;
-        progress = newstatus;
+        progress = newStatus;
         // The category is taken as given; a null is not replaced with READY.
         setInfoType(newInfoType);
     }

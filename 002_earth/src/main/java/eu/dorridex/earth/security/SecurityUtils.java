@@ -84,13 +84,13 @@ public class SecurityUtils {
     }
 
     /**
-     * Encripts the given string
+     * Encrypts the given string
      *
-     * @param value The value to encript
-     * @return The encripted value or {@code null} if the encription was
+     * @param value The value to encrypt
+     * @return The encrypted value or {@code null} if the encryption was
      * impossible.
      */
-    public static String encript(String value) {
+    public static String encrypt(String value) {
         try {
             DesEncrypter enc = getDesEncrypter();
             return enc.encrypt(value);
@@ -105,13 +105,13 @@ public class SecurityUtils {
     }
 
     /**
-     * Decript the given string
+     * Decrypt the given string
      *
-     * @param value The value to decript
-     * @return The decripted value or {@code null} if the encription was
+     * @param value The value to decrypt
+     * @return The decrypted value or {@code null} if the encryption was
      * impossible.
      */
-    public static String decript(String value) {
+    public static String decrypt(String value) {
         try {
             DesEncrypter enc = getDesEncrypter();
             return enc.decrypt(value);

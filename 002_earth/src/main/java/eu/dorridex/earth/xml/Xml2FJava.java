@@ -94,7 +94,7 @@ public class Xml2FJava {
 		if (child.getFirstChild() != null) {
 		    if (isCrypted && shouldBeEncrypted) {
 			Object newObject = constructor.newInstance(new Object[] { SecurityUtils
-				.decript(child.getFirstChild().getNodeValue()) });
+				.decrypt(child.getFirstChild().getNodeValue()) });
 			return newObject;
 		    } else {
 			Object newObject = constructor
@@ -263,7 +263,7 @@ public class Xml2FJava {
 					    .getName())) {
 					Text newValue = newDoc
 						.createTextNode(SecurityUtils
-							.encript(String
+							.encrypt(String
 								.valueOf(child)));
 					temp.appendChild(newValue);
 				    } else {

@@ -109,6 +109,6 @@ public class EncryptionTest {
     assertEquals("blue", onDisk.getProperty("colour"));
     assertTrue(SecurityUtils.shouldBeEncrypted("dbPassword"));
     assertFalse(SecurityUtils.shouldBeEncrypted("colour"));
-    assertEquals("x", SecurityUtils.decript(SecurityUtils.encript("x")));
+    assertEquals("x", SecurityUtils.decrypt(SecurityUtils.encrypt("x")));
   }
 }
