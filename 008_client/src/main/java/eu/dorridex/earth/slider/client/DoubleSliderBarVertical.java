@@ -35,8 +35,6 @@ public class DoubleSliderBarVertical extends Composite implements
 
 	public static final int DEFAULTPAGESIZE = 25;
 
-	private static final int SPACEBAR = 32;
-
 	private double value;
 
 	private boolean enabled = true;
@@ -209,7 +207,7 @@ public class DoubleSliderBarVertical extends Composite implements
 		case KeyCodes.KEY_END:
 			setCurrentValue(maxValue);
 			break;
-		case SPACEBAR:
+		case KeyCodes.KEY_SPACE:
 			// Midpoint truncated to int, e.g. 1..1000 gives 500.
 			setCurrentValue((int) ((minValue + getTotalRange() / 2)));
 			break;
