@@ -54,7 +54,7 @@ public class LanguageResourceManager implements Serializable {
     
     // Records whether BundlesConfig already lists the default bundle, so it is not loaded a second
     // time below.
-    boolean         default1 = false;
+    boolean         hasDefaultBundle = false;
     
     // load configuration
     try
@@ -78,7 +78,7 @@ public class LanguageResourceManager implements Serializable {
         
         if (DEFAULT_BUNDLE.equals(key))
         {
-          default1 = true;
+          hasDefaultBundle = true;
         }
         
         // This call also caches the bundle under "name_language". The map therefore holds two keys
@@ -99,7 +99,7 @@ public class LanguageResourceManager implements Serializable {
       }
 
       // use default internalization
-      if (!default1)
+      if (!hasDefaultBundle)
       {
         ResourceBundle  newBundle = loadResourceBundle(DEFAULT_BUNDLE, userLocale);
               
@@ -145,7 +145,7 @@ public class LanguageResourceManager implements Serializable {
     while(enumeration.hasMoreElements())
     {
       String            key = enumeration.nextElement();
-      String            value = (String) getText(bundles.get(key), id, params);
+      String            value = getText(bundles.get(key), id, params);
       
       if(value != null)
       {

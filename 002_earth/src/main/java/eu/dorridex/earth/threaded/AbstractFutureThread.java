@@ -175,9 +175,9 @@ public abstract class AbstractFutureThread<D>
   /**
    * Pass the InfoEvent to all registered listeners. Block until all the listeners
    * have handled the event.
-   * @param newProgressEvent All the InfoEvent-data.
+   * @param newInfoEvent All the InfoEvent-data.
    */
-  protected void fireInfoEvent(InfoEvent<D> newProgressEvent)
+  protected void fireInfoEvent(InfoEvent<D> newInfoEvent)
   {
     // Guaranteed to return a non-null array
     Object[] listeners = infoList.getListenerList();
@@ -193,7 +193,7 @@ public abstract class AbstractFutureThread<D>
         // The type argument is not checked at runtime; this holds because only
         // addInfoEventListener, typed with D, registers under this class key.
         InfoEventListener<D> handler = (InfoEventListener<D>) listeners[i + 1];
-        handler.handleInfoEvent(newProgressEvent);
+        handler.handleInfoEvent(newInfoEvent);
       }
     }
   }

@@ -241,17 +241,17 @@ public class ReflectHelper
       {
         continue;
       }
-      Method am = getGetterMethod(a.getClass(), fields[i]);
-      Method bs = getSetterMethod(b.getClass(), fields[i]);
+      Method getter = getGetterMethod(a.getClass(), fields[i]);
+      Method setter = getSetterMethod(b.getClass(), fields[i]);
       // A field without a public getter on a or a public setter on b is skipped; the lookups have
       // already logged the missing method.
-      if (am != null && bs != null)
+      if (getter != null && setter != null)
       {
         try
         {
           // The setter must take exactly the field's declared type. A null from a getter passed to
           // a primitive setter raises IllegalArgumentException.
-          bs.invoke(b, am.invoke(a));
+          setter.invoke(b, getter.invoke(a));
         }
         catch (IllegalArgumentException ex)
         {
