@@ -84,7 +84,7 @@ public class PluginClassLoader implements Serializable {
                    LOGGER.error("Error copying " + plugins[i] + ", " + pluginDir + " gets no URLs.", ex);
                    // The copies made in this call, the failed one too, are removed.
                    for (int j = 0; j <= i; j++) {
-                      new File(pluginDir, plugins[j].getName() + time + ".temp").delete();
+                      tempFileFor(plugins[j], time).delete();
                    }
                    return new URL[0];
                }
@@ -103,14 +103,20 @@ public class PluginClassLoader implements Serializable {
        * @return The temp file as a URL
        */
       private static URL createTemp(File org, long time) throws IOException {
-         // Example: lib.jar with time 42 becomes lib.jar42.temp next to the original. The ".temp"
-         // ending is what PluginTempFilter matches when later calls clean up.
-         File newFile = new File(org.getParentFile(), org.getName() + time + ".temp");
+         // The ".temp" ending is what PluginTempFilter matches when later calls clean up.
+         File newFile = tempFileFor(org, time);
             FileUtils.copyInBlock(org, newFile);
          // The copy is also removed when the JVM exits normally.
          newFile.deleteOnExit();
          return newFile.toURI().toURL();
      }
+
+      /**
+       * The copy of org for the given time, e.g. lib.jar with time 42 gives lib.jar42.temp beside it.
+       */
+      private static File tempFileFor(File org, long time) {
+         return new File(org.getParentFile(), org.getName() + time + ".temp");
+      }
       
       
     /**
